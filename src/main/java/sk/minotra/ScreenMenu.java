@@ -307,6 +307,8 @@ public class ScreenMenu implements IScreen {
                 playMusic = 25;              
         menuItems = mainMenuItems;
             calculateMenuY( 1 );
+            menuTitle = tenisTitle;
+            setAnimationStart();
             mode = MODE_MAIN_MENU;
         }
         itemSprW = Resources.resSprs[ 20 ].getWidth();
@@ -1344,18 +1346,18 @@ public void updateSplash() {
             }
 
         public static int getWinner( int player1, int player2 ) {
-            // The player at index 15 always wins any match they are in once Common.win is set. The
-            // player's own result decides the bracket, and the random draw below is used only for
-            // matches between other players.
-            if ( player1 == 15 && Common.win ) {
-                return player1;
-            } else if ( player2 == 15 && Common.win ) {
-                return player2;
+            // The player at index 15 wins any match they are in once Common.win is set, and loses
+            // it otherwise. The player's own result decides the bracket, and the random draw below
+            // is used only for matches between other players.
+            if ( player1 == 15 ) {
+                return Common.win ? player1 : player2;
+            } else if ( player2 == 15 ) {
+                return Common.win ? player2 : player1;
             } else {
                 // Each side gets a random value plus a quarter of its own Grand Slam points, so a
                 // higher-ranked player is favoured but can still lose.
                 int rand1 = RandomNum.getRandomUInt( getGrandSlamPoints( player1 ) ) + ( getGrandSlamPoints( player1 ) / 4 );
-                int rand2 = RandomNum.getRandomUInt( getGrandSlamPoints( player1 ) ) + ( getGrandSlamPoints( player2 ) / 4 );
+                int rand2 = RandomNum.getRandomUInt( getGrandSlamPoints( player2 ) ) + ( getGrandSlamPoints( player2 ) / 4 );
 
                 // A tie goes to player2.
                 if ( rand1 <= rand2 ) {
