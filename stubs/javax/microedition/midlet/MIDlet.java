@@ -40,12 +40,13 @@ public abstract class MIDlet {
 	}
 
 	public boolean platformRequest(String url) {
-		getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		final Activity a = getActivity();
+		a.runOnUiThread(() -> a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 		return false;
 	}
 
 	public void notifyDestroyed() {
-		getActivity().finish();
+		getActivity().runOnUiThread(getActivity()::finish);
 	}
 
 	public final void start() throws MIDletStateChangeException {

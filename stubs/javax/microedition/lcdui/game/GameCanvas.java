@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import inlogic.android.app.InlogicMidletActivity;
 
 import javax.microedition.lcdui.Graphics;
@@ -18,12 +20,15 @@ import javax.microedition.lcdui.Graphics;
  * A canvas at the logical resolution chosen with InlogicMidletActivity.addSupportedResolution.
  * repaint paints into a back buffer on the calling thread; an Android view shows that buffer
  * scaled to its own size and hands touches (in logical coordinates) and keys back. The back key
- * arrives as -7, other keys as their Android key codes.
+ * arrives as -7, other keys as their Android key codes. Touches and keys are queued and handed to
+ * the canvas at the next repaint, on the thread that repaints (the game loop), so they never run
+ * in the middle of a game update.
  */
 public abstract class GameCanvas {
 	private final Bitmap buffer = Bitmap.createBitmap(InlogicMidletActivity.resolutionWidth,
 			InlogicMidletActivity.resolutionHeight, Bitmap.Config.ARGB_8888);
 	private final View view;
+	private final ConcurrentLinkedQueue<Runnable> events = new ConcurrentLinkedQueue<Runnable>();
 
 	protected GameCanvas(boolean suppressKeyEvents) {
 		view = new View(InlogicMidletActivity.DEFAULT_ACTIVITY) {
@@ -38,29 +43,31 @@ public abstract class GameCanvas {
 			}
 
 			public boolean onTouchEvent(MotionEvent e) {
-				int x = (int) (e.getX() * buffer.getWidth() / getWidth());
-				int y = (int) (e.getY() * buffer.getHeight() / getHeight());
+				final int x = (int) (e.getX() * buffer.getWidth() / getWidth());
+				final int y = (int) (e.getY() * buffer.getHeight() / getHeight());
 				switch (e.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					pointerPressed(x, y);
+					events.add(() -> pointerPressed(x, y));
 					break;
 				case MotionEvent.ACTION_MOVE:
-					pointerDragged(x, y);
+					events.add(() -> pointerDragged(x, y));
 					break;
 				case MotionEvent.ACTION_UP:
-					pointerReleased(x, y);
+					events.add(() -> pointerReleased(x, y));
 					break;
 				}
 				return true;
 			}
 
 			public boolean onKeyDown(int keyCode, KeyEvent e) {
-				keyPressed(keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode);
+				final int code = keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode;
+				events.add(() -> keyPressed(code));
 				return true;
 			}
 
 			public boolean onKeyUp(int keyCode, KeyEvent e) {
-				keyReleased(keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode);
+				final int code = keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode;
+				events.add(() -> keyReleased(code));
 				return true;
 			}
 		};
@@ -78,6 +85,8 @@ public abstract class GameCanvas {
 	}
 
 	public void repaint() {
+		for (Runnable event; (event = events.poll()) != null;)
+			event.run();
 		synchronized (buffer) {
 			paint(new Graphics(buffer));
 		}
