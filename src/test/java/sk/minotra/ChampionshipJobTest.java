@@ -1,13 +1,11 @@
 package sk.minotra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.rms.RecordStore;
@@ -22,21 +20,11 @@ public class ChampionshipJobTest {
 
 	/** Idles until the condition holds, failing after 20 s. */
 	static void until(BooleanSupplier c) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!c.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Start.idle(50);
-		}
+		Exhibition.until(c, 20000);
 	}
 
 	static Object active() {
-		try {
-			Field f = MainCanvas.class.getDeclaredField("activeScreen");
-			f.setAccessible(true);
-			return f.get(null);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return Exhibition.screen();
 	}
 
 	/** Taps row i of the menu once the menu of that mode is up and still. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -25,11 +24,7 @@ public class StartJobTest {
 
 	/** Idles until the condition holds, failing after 10 s. */
 	static void until(BooleanSupplier c) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!c.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Start.idle(50);
-		}
+		Exhibition.until(c, 10000);
 	}
 
 	/** Launches and waits for the main menu with its music. */
@@ -49,10 +44,8 @@ public class StartJobTest {
 		}
 	}
 
-	static ScreenMenu menu() throws Exception {
-		Field f = MainCanvas.class.getDeclaredField("activeScreen");
-		f.setAccessible(true);
-		return (ScreenMenu) f.get(null);
+	static ScreenMenu menu() {
+		return (ScreenMenu) Exhibition.screen();
 	}
 
 	@Test
