@@ -60,17 +60,20 @@ public abstract class GameCanvas {
 			}
 
 			public boolean onKeyDown(int keyCode, KeyEvent e) {
-				final int code = keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode;
-				events.add(() -> keyPressed(code));
+				events.add(() -> keyPressed(midpKey(keyCode)));
 				return true;
 			}
 
 			public boolean onKeyUp(int keyCode, KeyEvent e) {
-				final int code = keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode;
-				events.add(() -> keyReleased(code));
+				events.add(() -> keyReleased(midpKey(keyCode)));
 				return true;
 			}
 		};
+	}
+
+	/** The back key is the right soft key, -7; other keys keep their Android key codes. */
+	private static int midpKey(int keyCode) {
+		return keyCode == KeyEvent.KEYCODE_BACK ? -7 : keyCode;
 	}
 
 	/** The view that shows this canvas. */
