@@ -71,24 +71,20 @@ public class ChampionshipJobTest {
 		return save[42 + 2 * m + s];
 	}
 
-	/** Starts the game and opens a new championship of 1 set: the tournament menu. */
-	static Activity toTournament() throws Exception {
+	/** Starts the game and opens a new championship with the sets of row setsRow: the tournament menu. */
+	static Activity toTournament(int setsRow) throws Exception {
 		Activity a = Start.launch("en");
 		pick(a, ScreenMenu.MODE_MAIN_MENU, 0);
 		pick(a, ScreenMenu.MODE_GAME_TYPE, 1);
-		pick(a, ScreenMenu.MODE_NUM_OF_SETS, 0);
+		pick(a, ScreenMenu.MODE_NUM_OF_SETS, setsRow);
 		until(() -> ScreenMenu.mode == ScreenMenu.MODE_TOURNAMENT);
 		return a;
 	}
 
 	@Test
 	public void newContinueAndRewrite() throws Exception {
-		Activity a = Start.launch("en");
-		pick(a, ScreenMenu.MODE_MAIN_MENU, 0);
-		pick(a, ScreenMenu.MODE_GAME_TYPE, 1);
 		// no save yet: a new championship asks for the sets at once; "3" means five sets
-		pick(a, ScreenMenu.MODE_NUM_OF_SETS, 2);
-		until(() -> ScreenMenu.mode == ScreenMenu.MODE_TOURNAMENT);
+		Activity a = toTournament(2);
 		assertEquals(5, Common.numOfSets);
 		assertEquals("CHAMPIONSHIP", new String(ScreenMenu.menuTitle));
 		assertEquals("PLAY", new String(ScreenMenu.menuItems[0]));

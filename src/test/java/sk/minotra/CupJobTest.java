@@ -31,7 +31,7 @@ public class CupJobTest {
 
 	@Test
 	public void roundsCupsAndSeasons() throws Exception {
-		Activity a = ChampionshipJobTest.toTournament();
+		Activity a = ChampionshipJobTest.toTournament(0);
 		ChampionshipJobTest.pick(a, ScreenMenu.MODE_TOURNAMENT, 0);
 		ChampionshipJobTest.until(() -> ScreenMenu.mode == ScreenMenu.MODE_PRE_MATCH);
 		// the first round: the player on top against the opponent of the match

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 public class RankingJobTest {
 	@Test
 	public void rankingsShowPlayerRowAndScroll() throws Exception {
-		Activity a = ChampionshipJobTest.toTournament();
+		Activity a = ChampionshipJobTest.toTournament(0);
 		ChampionshipJobTest.pick(a, ScreenMenu.MODE_TOURNAMENT, 1);
 		ChampionshipJobTest.until(() -> ScreenMenu.mode == ScreenMenu.MODE_RANKING);
 		ScreenMenu m = (ScreenMenu) ChampionshipJobTest.active();

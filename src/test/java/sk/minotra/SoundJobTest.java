@@ -16,6 +16,7 @@ public class SoundJobTest {
 	public void toggleSoundIsSavedForNextStart() throws Exception {
 		Activity a = StartJobTest.toMenu("en");
 		Start.tap(a, 60, 507);
+		StartJobTest.until(() -> new String(ScreenMenu.mainMenuItems[ScreenMenu.MI_SOUNDS]).endsWith("OFF"));
 		assertEquals("SOUND OFF", new String(ScreenMenu.mainMenuItems[ScreenMenu.MI_SOUNDS]));
 		assertFalse(StartJobTest.menuMusic());
 		// the next start reads store "A" over the default (on)
@@ -24,6 +25,7 @@ public class SoundJobTest {
 		assertFalse(MainCanvas.soundManager.IsSoundOn());
 
 		Start.tap(a, 60, 507);
+		StartJobTest.until(() -> new String(ScreenMenu.mainMenuItems[ScreenMenu.MI_SOUNDS]).endsWith("ON"));
 		assertEquals("SOUND ON", new String(ScreenMenu.mainMenuItems[ScreenMenu.MI_SOUNDS]));
 		assertTrue(StartJobTest.menuMusic());
 		MainCanvas.soundManager.SetMusicOn(false);
