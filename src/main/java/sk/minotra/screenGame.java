@@ -4165,13 +4165,8 @@ public void forehandShot(Player player){
 			String soundStr = null;
 			// The server's score comes first in the file name; for example, server 2 and receiver
 			// 1 gives "30_15.wav".
-			if (servingPlayer == PLAYER) {
-				soundStr = pointString[gamePoints[0]] + "_"
-						+ pointString[gamePoints[1]] + ".wav";
-			} else {
-				soundStr = pointString[gamePoints[1]] + "_"
-						+ pointString[gamePoints[0]] + ".wav";
-			}
+			soundStr = pointString[gamePoints[0]] + "_"
+					+ pointString[gamePoints[1]] + ".wav";
 			if (pointString[gamePoints[0]].equals("a")
 					|| pointString[gamePoints[1]].equals("a")) {
 				soundStr = "publikum-potlesk1.wav";

@@ -98,6 +98,9 @@ public class ScoringTest {
 		assertArrayEquals(new int[] { 1, 0 }, set(0));
 		assertEquals(E, g.servingPlayer);
 		assertEquals(" GAME" + screenGame.playerNames[0] + " ", message());
+		// the umpire calls the server's score first
+		g.addScore(E);
+		assertEquals("15_0.wav", lastSound());
 		points(P, 3);
 		assertArrayEquals(new int[] { 1, 0 }, set(0));
 		g.addScore(P);
