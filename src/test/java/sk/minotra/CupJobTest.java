@@ -43,10 +43,7 @@ public class CupJobTest {
 		assertEquals(3, Common.surfaceType);
 		assertEquals(0, ChampionshipJobTest.saved()[1]);
 		// at 5-0, 40-0 the player takes the last point
-		g.setScore[1][0] = 5;
-		g.gamePoints[0] = 3;
-		g.addScore(g.PLAYER);
-		assertEquals(g.PLAYER, g.winner);
+		MatchEndJobTest.lastPoint(g, g.PLAYER);
 		assertEquals("YOU WIN", new String(screenGame.winTitle));
 		// next round: the winners go on in the bracket, and it is saved
 		ChampionshipJobTest.tapGame(a, 40, 785);
@@ -63,10 +60,7 @@ public class CupJobTest {
 		Common.cup = 3;
 		g = play(a);
 		assertEquals(2, Common.surfaceType);
-		g.setScore[0][0] = 5;
-		g.gamePoints[1] = 3;
-		g.addScore(g.ENEMY);
-		assertEquals(g.ENEMY, g.winner);
+		MatchEndJobTest.lastPoint(g, g.ENEMY);
 		assertEquals("YOU LOST", new String(screenGame.winTitle));
 		ChampionshipJobTest.tapGame(a, 40, 785);
 		ChampionshipJobTest.until(() -> ScreenMenu.mode == ScreenMenu.MODE_TOURNAMENT);
