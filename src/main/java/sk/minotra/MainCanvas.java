@@ -55,7 +55,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	int upsCount = 0;
 	long upsStartTime = 0;
 	
-	String sounds[] = {"0_15.wav", "0_30.wav", "0_40.wav" , "15_0.wav", "15_15.wav", "15_30.wav", "15_40.wav" , "30_0.wav", "30_15.wav", "30_30.wav", "30_40.wav" , "40_0.wav", "40_15.wav", "40_13.wav"};
+	String sounds[] = {"0_15.wav", "0_30.wav", "0_40.wav" , "15_0.wav", "15_15.wav", "15_30.wav", "15_40.wav" , "30_0.wav", "30_15.wav", "30_30.wav", "30_40.wav" , "40_0.wav", "40_15.wav", "40_30.wav"};
 	public int loaded = 0;
 	public int loadCount = 0;
 	public int startCounter = 100;

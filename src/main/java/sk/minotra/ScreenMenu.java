@@ -1984,7 +1984,7 @@ public void updateSplash() {
             }
 
             if ( Math.abs( instMove ) > txtInstructions.getTextHeight() - instTextH ) {
-                instMove = txtInstructions.getTextHeight() - instTextH;
+                instMove = Math.max( 0, txtInstructions.getTextHeight() - instTextH );
             }
         }
 
@@ -2084,9 +2084,8 @@ public void updateSplash() {
                     menuSelected = menuItems.length - 1;
                 }
             } else if ( Keys.isActionGeneratedByKey( 2, keyCode ) ) {
-                // From INT_NULL, pressing down moves to 0 because INT_NULL is below the last
-                // index.
-                if ( menuSelected < menuItems.length - 1 ) {
+                // From INT_NULL, pressing down moves to 0.
+                if ( menuSelected >= 0 && menuSelected < menuItems.length - 1 ) {
                     menuSelected++;
                 } else {
                     menuSelected = 0;
@@ -2297,8 +2296,9 @@ public void updateSplash() {
             int touchID = GetTouchedIndex( y  );
             trace( "touch id " + touchID );
             // The x test uses the row's full width measured from the left edge, where the buttons
-            // are anchored.
-            if ( touchID >= 0 && touchID < menuItems.length && x <= itemW[ touchID + 1 ] ) {
+            // are anchored. Only rows with a measured width count: the ranking screen keeps the
+            // widths of the two-row menu it came from.
+            if ( touchID >= 0 && touchID < itemW.length - 1 && x <= itemW[ touchID + 1 ] ) {
                 if ( menuSelected != touchID && mode != MODE_ABOUT && mode != MODE_INSTRUCTIONS && mode != MODE_PRE_MATCH && mode != MODE_RANKING) {
                     MainCanvas.soundManager.playSfx( "menu-positive1.wav", 1 );
                 }
@@ -2316,7 +2316,7 @@ public void updateSplash() {
             if ( mode == MODE_LOGO || mode == MODE_SPLASH ) {
             } else {
                 int touchID = GetTouchedIndex( y  );
-                if ( touchID >= 0 && touchID < menuItems.length && x <= itemW[ touchID + 1 ] ) {
+                if ( touchID >= 0 && touchID < itemW.length - 1 && x <= itemW[ touchID + 1 ] ) {
                     if ( menuSelected != touchID && mode != MODE_ABOUT && mode != MODE_INSTRUCTIONS && mode != MODE_PRE_MATCH && mode != MODE_RANKING) {
                         MainCanvas.soundManager.playSfx( "menu-positive1.wav", 1 );
                     }

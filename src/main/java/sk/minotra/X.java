@@ -40,7 +40,7 @@ public class X  extends MIDlet
 
     /**
      * Picks the candidate whose height/width ratio is closest to the screen's, preferring the
-     * width closest to the screen width on ties. The <= comparisons let later entries win when
+     * width closest to the screen width on ties. The <= comparison lets later entries win when
      * equal.
      */
     private void setResolution() {
@@ -56,7 +56,10 @@ public class X  extends MIDlet
 					/ (float) resolutions[selected][0];
 			float currentDelta = (float) resolutions[i][1]
 					/ (float) resolutions[i][0];
-			if (Math.abs(targetDelta - currentDelta) <= Math.abs(targetDelta
+			if (Math.abs(targetDelta - currentDelta) < Math.abs(targetDelta
+					- selectedDelta)) {
+				selected = i;
+			} else if (Math.abs(targetDelta - currentDelta) == Math.abs(targetDelta
 					- selectedDelta)) {
 				if (Math.abs(defaultW - resolutions[i][0]) <= Math.abs(defaultW
 						- resolutions[selected][0])) {

@@ -1549,14 +1549,15 @@ public class screenGame implements IScreen
 										- (ballW >> 1));
 						touchCorrectionX = INT_NULL;
 						touchCorrectionY = INT_NULL;
+					} else {
+						// The other shots get the exit point as their touch correction.
+						touchCorrectionX = shotX
+								+ Common.getArcX(ballAngle, radius)
+								- (ballW >> 1);
+						touchCorrectionY = shotY
+								- Common.getArcY(ballAngle, radius)
+								- (ballW >> 1);
 					}
-					// On this path the touch correction ends at the exit point for every shooter.
-					touchCorrectionX = shotX
-							+ Common.getArcX(ballAngle, radius)
-							- (ballW >> 1);
-					touchCorrectionY = shotY
-							- Common.getArcY(ballAngle, radius)
-							- (ballW >> 1);
 					return premadeSpeed[premadeSpeed.length - 2];
 				}
 				// out of bounds
@@ -2000,6 +2001,9 @@ public class screenGame implements IScreen
         Resources.freeSprites(new int[]{13});
         Resources.freeImages(new int[]{24,26,27});
         Resources.freeSprites(new int[]{12});
+        Resources.freeImages(new int[]{29, 30, 31, 33, 34, 35});
+        Resources.freeSprites(new int[]{22, 23, 24, 25, 26});
+        Resources.freeGFonts(new int[]{5, 6, 7});
 
         sprCourt = null;
         imgCourtDecor = null;
@@ -2382,7 +2386,7 @@ public class screenGame implements IScreen
             state = getShotType();
             checkShotPossible = 0;
           }
-        } else if((player.getState() != 5 && player.getState() != 3 && player.getState() != 11 &&
+        } else if((player.getState() != 5 && player.getState() != 3 &&
                    player.getState() != 12 && player.getState() != 13) || !hitBall) {
           if(player.getState() == 11 && hitBall) {
             state = player.getState();
@@ -3072,7 +3076,7 @@ public class screenGame implements IScreen
 		}
 		else if(Keys.isActionGeneratedByKey(2, key))
 		{
-			if(menuSelected < menuItems.length-1) menuSelected++;
+			if(menuSelected >= 0 && menuSelected < menuItems.length-1) menuSelected++;
 			else menuSelected = 0;
 		} else if(Keys.isActionGeneratedByKey(5, key) || Keys.isFKLeft(key))
 		{
@@ -3094,7 +3098,7 @@ public class screenGame implements IScreen
 		}
 		else if(Keys.isActionGeneratedByKey(2, key))
 		{
-			if(menuSelected < quitItems.length-1) menuSelected++;
+			if(menuSelected >= 0 && menuSelected < quitItems.length-1) menuSelected++;
 			else menuSelected = 0;
 		} else if(Keys.isActionGeneratedByKey(5, key) || Keys.isFKLeft(key))
 		{
@@ -4839,11 +4843,11 @@ public void forehandShot(Player player){
 		// Frame 1 (shadow) is painted before frame 0 so the ball appears on top of its shadow.
 		Resources.resSprs[12].setFrame(1);
 		Resources.resSprs[12].setPosition(getBallScreenX() - (ballZ >> 1) + Common.moveX - (ballW >> 1),
-				getBallScreenY() + ballZ - (ballW >> 1));
+				getBallScreenY() + ballZ + Common.moveY - (ballW >> 1));
 		Resources.resSprs[12].paint(g);
 
 		Resources.resSprs[12].setFrame(0);
-		Resources.resSprs[12].setPosition(getBallScreenX() + Common.moveX - (ballW >> 1), getBallScreenY() - (ballW >> 1));
+		Resources.resSprs[12].setPosition(getBallScreenX() + Common.moveX - (ballW >> 1), getBallScreenY() + Common.moveY - (ballW >> 1));
 		Resources.resSprs[12].paint(g);
 	}
 
@@ -5544,7 +5548,7 @@ public void forehandShot(Player player){
 				Resources.resSprs[ 14 ].paint( g );
 			}
 
-			if ( textMove > -tutorialPreparedText.getTextHeight() + instTextH ) {
+			if ( textMove < tutorialPreparedText.getTextHeight() - instTextH ) {
 					Resources.resSprs[ 14 ].setTransform( 0 );
 					Resources.resSprs[ 14 ].setPosition( MainCanvas.WIDTH >> 1, instY + instH - instOffset - ( Resources.resSprs[ 14 ].getHeight() >> 2 ) );
 					Resources.resSprs[ 14 ].paint( g );
@@ -5950,13 +5954,13 @@ public void forehandShot(Player player){
 			else
 			    menuSelected = INT_NULL;
 		    } else if (mode == 3) {
-			int touchID = (y - menuY - (menuItemH + 1))
-				/ (menuItemH + 1);
+			// The quit rows sit at a pitch of menuItemH (see paintQuitMenu).
+			int touchID = (y - menuY - menuItemH) / menuItemH;
 			if (touchID >= 0
-				&& touchID < menuItems.length
+				&& touchID < quitItems.length
 				&& x <= ScreenMenu
 					.getItemW(
-						menuItems[touchID],
+						quitItems[touchID],
 						Resources.resGFonts[4]))
 			    menuSelected = touchID;
 			else
@@ -6002,10 +6006,10 @@ public void forehandShot(Player player){
 	    else
 		menuSelected = INT_NULL;
 	} else if (mode == 3) {
-	    int touchID = (y - menuY - (menuItemH + 1)) / (menuItemH + 1);
+	    int touchID = (y - menuY - menuItemH) / menuItemH;
 	    if (touchID >= 0
-		    && touchID < menuItems.length
-		    && x <= ScreenMenu.getItemW(menuItems[touchID],
+		    && touchID < quitItems.length
+		    && x <= ScreenMenu.getItemW(quitItems[touchID],
 			    Resources.resGFonts[4]))
 		menuSelected = touchID;
 	    else

@@ -51,6 +51,9 @@ public class GameMenuJobTest {
 
 		row(a, g, 2);
 		mode(screenGame.MODE_QUIT);
+		// below YES there is no row to select
+		row(a, g, 2);
+		assertEquals(screenGame.INT_NULL, screenGame.menuSelected);
 		row(a, g, 0); // NO
 		mode(screenGame.MODE_MENU);
 		tap(a, g, 440, 776); // resume

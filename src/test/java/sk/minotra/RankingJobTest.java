@@ -49,6 +49,11 @@ public class RankingJobTest {
 		for (int i = 0; i < 3; i++) Start.drag(a, 240, top, 240, bottom);
 		assertEquals(0, m.instMove);
 
+		// a touch on the third row of the window selects nothing (the screen measured two rows)
+		int h = Resources.resSprs[20].getHeight() + ScreenMenu.MENU_SPACING;
+		m.pointerPressed(60, ScreenMenu.menuY + h * 3 + h / 2);
+		assertEquals(ScreenMenu.INT_NULL, m.menuSelected);
+
 		ChampionshipJobTest.softRight(a);
 		ChampionshipJobTest.until(() -> ScreenMenu.mode == ScreenMenu.MODE_TOURNAMENT);
 	}

@@ -10,7 +10,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
+
+import android.graphics.Bitmap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 
 import sk.minotra.fx.SoundManager;
 import sk.minotra.text.ResourceBundle;
+import sk.minotra.util.Keys;
 import sk.minotra.util.Rectangle;
 
 /** The match rules of screenGame: points, games, sets, tie-break, match end, faults and outs. */
@@ -243,5 +247,41 @@ public class ScoringTest {
 		assertEquals(" OUT ", message());
 		assertArrayEquals(new int[] { 1, 1 }, g.gamePoints);
 		assertTrue(g.interuptOnNextDrop);
+	}
+
+	@Test
+	public void aimStepsAndBallFollowTheCamera() throws Exception {
+		g.player = new Player("none", 0, 0);
+		g.enemy = new Player("none", 1, 1);
+		g.player.setForehandPossibleArea(0, 0, 0, 0);
+		g.player.setBackhandPossibleArea(0, 0, 0, 0);
+		// in shot state 11 with the ball in play, right and left steer the aim by 30 alike
+		Field state = Player.class.getDeclaredField("playerState");
+		state.setAccessible(true);
+		state.set(g.player, 11);
+		g.hitBall = true;
+		g.leftAngle = 60;
+		g.rightAngle = 300;
+		g.playerAim = 180;
+		for (int key : new int[] { 22, 21 }) {
+			Keys.keyPressed(key);
+			g.updateState();
+			Keys.resetAllPressedKeysAndActions();
+			assertEquals(key == 22 ? 150 : 180, g.playerAim);
+		}
+		// ball and shadow are drawn with the camera's vertical offset, as the players are
+		Resources.initGraphicsDirs(480, 800);
+		Resources.loadSprite(12);
+		state.set(g.player, 0);
+		g.ballW = Resources.resSprs[12].getWidth();
+		g.ballX = 200;
+		g.ballY = 300;
+		Common.moveX = 0;
+		Common.moveY = 40;
+		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		g.paintBall(new Graphics(b));
+		int top = 0;
+		while (b.getPixel(200, top) == 0) top++;
+		assertEquals(300 + 40 - (g.ballW >> 1), top);
 	}
 }

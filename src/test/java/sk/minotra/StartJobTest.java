@@ -13,8 +13,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.media.Player;
 
+import inlogic.android.app.InlogicMidletActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import sk.minotra.fx.SoundManager;
 
@@ -59,5 +62,14 @@ public class StartJobTest {
 		for (int i = 0; i < items.length; i++) items[i] = new String(ScreenMenu.mainMenuItems[i]);
 		assertArrayEquals(new String[] { "SPIELEN", "ANLEITUNG", "INFO", "TON AN" }, items);
 		assertSame(ScreenMenu.mainMenuItems, ScreenMenu.menuItems);
+	}
+
+	@Test
+	public void screenIsScaledFromTheClosestRatio() throws Exception {
+		// 320x480 is 3:2: drawn at 480x720, not at the 3:4 240x320 whose width is nearer
+		RuntimeEnvironment.setQualifiers("w320dp-h480dp");
+		Start.launch(null);
+		assertEquals(480, InlogicMidletActivity.resolutionWidth);
+		assertEquals(720, InlogicMidletActivity.resolutionHeight);
 	}
 }
