@@ -90,14 +90,16 @@ public class GFont
   public void drawChar(Graphics g, int x, int y, char ch)
   {
     int index = getIndex(ch);
+    if (index == -1)
+      return;
 
     if (fontColor != INT_NULL)
     {
-      g.setColor(0xff0000);
+      g.setColor(fontColor);
       g.fillRect(x, y, charLenght[index], height);
     }
 
-    g.drawRegion(font, charXPos[index], 0, charView.width, charView.height, 0, x, y, 20);
+    g.drawRegion(font, charXPos[index], charYPos[index], charLenght[index], height, 0, x, y, 20);
   }
 
   public void drawString(Graphics g, char[] str, int x, int y, int anchor)
@@ -168,15 +170,15 @@ public class GFont
         }
         else
         {
-          x -= charLenght[index];
-
           if (isTag(chrs[index]))
             setColor(chrs[index]);
 
           if (!isTag(chrs[index]))
+          {
+            x -= charLenght[index];
             drawChar(g, view, x, y, index);
-
-          x -= charSpaceWidth;
+            x -= charSpaceWidth;
+          }
         }
       }
     }
@@ -242,15 +244,15 @@ public class GFont
         }
         else
         {
-          x -= charLenght[index];
-
           if (isTag(chrs[index]))
             setColor(chrs[index]);
 
           if (!isTag(chrs[index]))
+          {
+            x -= charLenght[index];
             drawChar(g, view, x, y, index);
-
-          x -= charSpaceWidth;
+            x -= charSpaceWidth;
+          }
         }
       }
     }
@@ -318,11 +320,11 @@ public class GFont
           g.fillRect(charView.x, charView.y, charView.width, charView.height);
         }
       }
-      // Anchor 20 is Graphics.TOP | Graphics.LEFT. The source x comes from the glyph's slot in the
-      // image strip.
+      // Anchor 20 is Graphics.TOP | Graphics.LEFT. The source x and y come from the glyph's slot
+      // in the image strip.
       if (chrs[index] != ' ')
 
-        g.drawRegion(font, charXPos[index], 0, charLenght[index], charView.height, 0, x, y, 20);
+        g.drawRegion(font, charXPos[index], charYPos[index], charLenght[index], charView.height, 0, x, y, 20);
     }
   }
 
@@ -405,7 +407,7 @@ public class GFont
       {
         result += spaceWidth;
       }
-      else
+      else if (!isTag(chrs[index]))
       {
         result += charLenght[index] + charSpaceWidth;
       }
@@ -427,7 +429,7 @@ public class GFont
       {
         result += spaceWidth;
       }
-      else
+      else if (!isTag(chrs[index]))
       {
         result += charLenght[index] + charSpaceWidth;
       }

@@ -43,7 +43,7 @@ public class Rendering2D {
 
         Rectangle intersect = view.getIntersectsRectangle(r);
 
-        // When the middle strip is outside the clip, nothing is drawn, including the caps.
+        // When the middle strip is outside the clip, only the caps are drawn.
         if (intersect != null) {
 
             g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
@@ -59,17 +59,17 @@ public class Rendering2D {
             // The clip is restored before the caps so that they can paint outside the middle
             // strip.
             g.setClip(view.x, view.y, view.width, view.height);
-
-            skin.setFrame(0);
-            skin.setPosition(bounds.x, bounds.y);
-            skin.paint(g);
-
-            skin.setFrame(2);
-            skin.setPosition(bounds.getRight() - skin.getWidth(), bounds.y);
-            skin.paint(g);
-
-            g.setClip(view.x, view.y, view.width, view.height);
         }
+
+        skin.setFrame(0);
+        skin.setPosition(bounds.x, bounds.y);
+        skin.paint(g);
+
+        skin.setFrame(2);
+        skin.setPosition(bounds.getRight() - skin.getWidth(), bounds.y);
+        skin.paint(g);
+
+        g.setClip(view.x, view.y, view.width, view.height);
     }
 
     /**
@@ -119,18 +119,18 @@ public class Rendering2D {
             // The clip is restored so that the caps at either end are not cut by the middle
             // strip's clip.
             g.setClip(view.x, view.y, view.width, view.height);
-
-            skin.setFrame(0);
-            skin.setPosition(bounds.x, bounds.y);
-            skin.paint(g);
-
-            skin.setFrame(2);
-            skin.setPosition(bounds.x, bounds.getBottom() - skin.getHeight());
-            skin.paint(g);
-
-
-            g.setClip(view.x, view.y, view.width, view.height);
         }
+
+        skin.setFrame(0);
+        skin.setPosition(bounds.x, bounds.y);
+        skin.paint(g);
+
+        skin.setFrame(2);
+        skin.setPosition(bounds.x, bounds.getBottom() - skin.getHeight());
+        skin.paint(g);
+
+
+        g.setClip(view.x, view.y, view.width, view.height);
     }
 
     /**
@@ -163,7 +163,7 @@ public class Rendering2D {
             {
                 // vykresluju sa len tie kt. nachazdzaju vyrezu
                 if (stepX + skinWidth >= intersect.x)
-                    g.drawImage(skin, stepX, intersect.y, 20);
+                    g.drawImage(skin, stepX, bounds.y, 20);
                 stepX += skinWidth;
             }
 
@@ -194,12 +194,13 @@ public class Rendering2D {
         {
             g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
 
-            // Tiles are counted from the top of the visible area, not from bounds.y.
-            int stepY = intersect.y;
+            // Tiles are counted from bounds.y, so the pattern stays fixed to the bounds whatever
+            // the clip is.
+            int stepY = bounds.y;
             int toVertical = intersect.getBottom();
             while (stepY < toVertical)
             {
-                g.drawImage(skin, intersect.x, stepY, 20);
+                g.drawImage(skin, bounds.x, stepY, 20);
                 stepY += skinHeight;
             }
 
@@ -262,93 +263,92 @@ public class Rendering2D {
 
                 stepX += skinWidth;
             }
+        }
 
-            r.x = bounds.x;
-            r.y = startY;
-            r.width = bounds.width;
-            // The left and right edges are clipped to the rows between the corners.
-            r.height = bounds.height - skinHeight * 2;
+        r.x = bounds.x;
+        r.y = startY;
+        r.width = bounds.width;
+        // The left and right edges are clipped to the rows between the corners.
+        r.height = bounds.height - skinHeight * 2;
 
-            intersect = view.getIntersectsRectangle(r);
+        intersect = view.getIntersectsRectangle(r);
 
-            if (intersect != null)
+        if (intersect != null)
+        {
+            g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
+
+            while (stepY < toVertical)
             {
-                g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
+                skin.setFrame(3);
+                skin.setPosition(bounds.x, stepY);
+                skin.paint(g);
+
+                skin.setFrame(5);
+                skin.setPosition(toHorizontal, stepY);
+                skin.paint(g);
+
+                stepY += skinHeight;
+            }
+        }
+
+        // The clip is restored so that the corners, which lie outside both edge clips, can
+        // paint.
+        g.setClip(view.x, view.y, view.width, view.height);
+
+        skin.setFrame(0);
+        skin.setPosition(bounds.x, bounds.y);
+        skin.paint(g);
+
+        skin.setFrame(2);
+        skin.setPosition(bounds.getRight() - skinWidth, bounds.y);
+        skin.paint(g);
+
+        skin.setFrame(6);
+        skin.setPosition(bounds.x, bounds.getBottom() - skinHeight);
+        skin.paint(g);
+
+        skin.setFrame(8);
+        skin.setPosition(bounds.getRight() - skinWidth, bounds.getBottom() - skinHeight);
+        skin.paint(g);
+
+        r.x = startX;
+        r.y = startY;
+        // The centre area is the bounds minus one tile width on each side and one tile
+        // height on top and bottom. For example, bounds 50x40 with 10x10 tiles leave a
+        // 30x20 centre starting 10 px in.
+        r.width = bounds.width - skinWidth * 2;
+        r.height = bounds.height - skinHeight * 2;
+
+        intersect = view.getIntersectsRectangle(r);
+        if (intersect != null)
+        {
+
+            g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
+
+            int count = 0;
+            stepX = startX;
+            stepY = startY;
+
+            while (stepX < toHorizontal)
+            {
 
                 while (stepY < toVertical)
                 {
-                    skin.setFrame(3);
-                    skin.setPosition(bounds.x, stepY);
-                    skin.paint(g);
+                    count++;
 
-                    skin.setFrame(5);
-                    skin.setPosition(toHorizontal, stepY);
+                    skin.setFrame(4);
+                    skin.setPosition(stepX, stepY);
                     skin.paint(g);
 
                     stepY += skinHeight;
                 }
 
-                // The clip is restored so that the corners, which lie outside both edge clips, can
-                // paint.
-                g.setClip(view.x, view.y, view.width, view.height);
-
-                skin.setFrame(0);
-                skin.setPosition(bounds.x, bounds.y);
-                skin.paint(g);
-
-                skin.setFrame(2);
-                skin.setPosition(bounds.getRight() - skinWidth, bounds.y);
-                skin.paint(g);
-
-                skin.setFrame(6);
-                skin.setPosition(bounds.x, bounds.getBottom() - skinHeight);
-                skin.paint(g);
-
-                skin.setFrame(8);
-                skin.setPosition(bounds.getRight() - skinWidth, bounds.getBottom() - skinHeight);
-                skin.paint(g);
-
-                r.x = startX;
-                r.y = startY;
-                // The centre area is the bounds minus one tile width on each side and one tile
-                // height on top and bottom. For example, bounds 50x40 with 10x10 tiles leave a
-                // 30x20 centre starting 10 px in.
-                r.width = bounds.width - skinWidth * 2;
-                r.height = bounds.height - skinHeight * 2;
-
-                intersect = view.getIntersectsRectangle(r);
-                if (intersect != null)
-                {
-
-                    g.setClip(intersect.x, intersect.y, intersect.width, intersect.height);
-
-                    int count = 0;
-                    stepX = startX;
-                    stepY = startY;
-
-                    while (stepX < toHorizontal)
-                    {
-
-                        while (stepY < toVertical)
-                        {
-                            count++;
-
-                            skin.setFrame(4);
-                            skin.setPosition(stepX, stepY);
-                            skin.paint(g);
-
-                            stepY += skinHeight;
-                        }
-
-                        stepX += skinWidth;
-                        // Each column starts again at the first row below the top edge.
-                        stepY = bounds.y + skinHeight;
-                    }
-
-                    g.setClip(view.x, view.y, view.width, view.height);
-                }
+                stepX += skinWidth;
+                // Each column starts again at the first row below the top edge.
+                stepY = bounds.y + skinHeight;
             }
 
+            g.setClip(view.x, view.y, view.width, view.height);
         }
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Looks up strings by numeric id in a resource file made of an int count followed by UTF id and
- * value pairs, and caches each result.
+ * value pairs, and caches each value found.
  */
 public class ResourceBundle
 {
@@ -41,9 +41,10 @@ public class ResourceBundle
         else
         {
             value = getString(strId);
-            // A missing id caches null, so later lookups return null without reading the file
-            // again.
-            hashedStrings.put(strId, value);
+            // A Hashtable holds no null, so a missing id is not cached and is looked up again in
+            // the file next time.
+            if (value != null)
+                hashedStrings.put(strId, value);
         }
 
         return value;
