@@ -57,4 +57,9 @@ public class Player {
 		if (player.isPlaying())
 			player.pause();
 	}
+
+	/** Releases the MediaPlayer. */
+	public void close() {
+		player.release();
+	}
 }

@@ -46,7 +46,11 @@ public class SoundManager {
         
     public void LoadPlayList(String asSoundFiles[]){  
 
-    	 // Drops the old players before allocating new ones, but never closes them.
+    	 // Closes and drops the old players before allocating new ones.
+    	 if (apPlayers != null)
+    	     for (int i = 0; i < apPlayers.length; i++)
+    	         if (apPlayers[i] != null)
+    	             apPlayers[i].close();
     	 apPlayers = null;
     	System.gc();
     	
@@ -150,6 +154,7 @@ public class SoundManager {
 		    	// demand.
 		    	Integer pID = pSoundPool.load(pAFD, 1);
 		    	mapSfxPlayers.put(asSoundFiles[i], pID);
+		    	pAFD.close();
         	} catch (Exception e) {
         			e.printStackTrace();
         	}
@@ -175,6 +180,7 @@ public class SoundManager {
             	AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd(strFileName);
             	Integer pID = pSoundPool.load(pAFD, 1);
             	mapSfxPlayers.put(strFileName, pID);
+            	pAFD.close();
         	}
         	catch (Exception e) 
         	{
@@ -201,6 +207,7 @@ public class SoundManager {
                 	AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd(strFileName);
                 	pID = pSoundPool.load(pAFD, 1);
                 	mapSfxPlayers.put(strFileName, pID);
+                	pAFD.close();
             	}
             	catch (Exception e) 
             	{
