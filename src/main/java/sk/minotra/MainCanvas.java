@@ -285,8 +285,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						upsCount = 0;
 						
 						//engine pre vypocet zrychlovania/spomalovania hracov
-						MainCanvas.delayRatio = (float)MainCanvas.UPS / (float)10 ;
-						MainCanvas.delayRatio = (float)MainCanvas.delayRatio * (float)0.9 + (float)MainCanvas.lastDelayRatio * (float)0.1;
+						MainCanvas.delayRatio = (float)MainCanvas.UPS / 10 ;
+						MainCanvas.delayRatio = MainCanvas.delayRatio * 0.9f + MainCanvas.lastDelayRatio * 0.1f;
 						MainCanvas.lastDelayRatio = MainCanvas.delayRatio;
 						
 						upsControlLen = 0;

@@ -209,8 +209,6 @@ public class Player implements MSprite {
 					} else if (y > screenGame.MAX_PLAYER_Y) {
 						movingAngle = INT_NULL;
 						setState(0);
-						int destX = this.destX;
-						int destY = this.destY;
 						return;
 					} else if (x < ((MainCanvas.WIDTH >> 1) -
 							((screenGame.sprCourt.getWidth() >> 2) * 3))

@@ -419,8 +419,7 @@ public class Resources {
         // If the file fails to load, createImage returns null and createSprite then logs and
         // stores null, so the slot stays retryable.
         if (imgName != null && resSprs[ref] == null && load) {
-            Image img = createImage(imgName);
-            resSprs[ref] = createSprite(img, cols, rows);
+            resSprs[ref] = createSprite(createImage(imgName), cols, rows);
         }
 
         // back to the default bitmap config

@@ -323,7 +323,6 @@ public class ScreenMenu implements IScreen {
 
     public void loadSounds() {
         try {
-            SoundManager soundManager = MainCanvas.soundManager;
             SoundManager.playSfx( "menu-positive1.wav", 0 );
         } catch ( Exception e ) {
         }
@@ -1789,7 +1788,6 @@ public void updateSplash() {
         public static void modePreMatch() {
             sortByRanking();
             generateRoster( Common.championshipGrade );
-            MainCanvas mainCanvas = X.mainCanvas;
             MainCanvas.saveGame();
             rosterX = rosterY = 0;
             // This is eight buttons plus seven quarter-height gaps. For example, a height of 40

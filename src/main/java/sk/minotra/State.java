@@ -46,13 +46,13 @@ public class State{
 			// current array lengths at save time.
 			for (int i=0; i<Common.atpPlayers[0].length; i++)
 			{
-				data.writeInt((int)Common.atpPlayers[0][i]);
-				data.writeInt((int)Common.atpPlayers[1][i]);
+				data.writeInt(Common.atpPlayers[0][i]);
+				data.writeInt(Common.atpPlayers[1][i]);
 			}
 			for (int i=0; i<Common.tournamentRoster[0].length; i++)
 			{
-				data.writeInt((int)Common.tournamentRoster[0][i]);
-				data.writeInt((int)Common.tournamentRoster[1][i]);
+				data.writeInt(Common.tournamentRoster[0][i]);
+				data.writeInt(Common.tournamentRoster[1][i]);
 			}
 			for (int i=0; i<screenGame.playerATPPoints.length; i++)
 			{
@@ -217,8 +217,7 @@ public class State{
 			rsobj_loadsave=RecordStore.openRecordStore(rstoreName,false);
 			RecordEnumeration renum=rsobj_loadsave.enumerateRecords(null, null, false);
 			// Only the first enumerated record is read; saveGame keeps one per store.
-			int i=renum.nextRecordId();
-			byte[] record=rsobj_loadsave.getRecord(i);
+			byte[] record=rsobj_loadsave.getRecord(renum.nextRecordId());
 		    DataInputStream data=new DataInputStream( new ByteArrayInputStream(record));
 		    if (rstoreName==RS_LOADSAVE)
 		    	loadGame(data);

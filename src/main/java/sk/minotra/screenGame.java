@@ -3304,8 +3304,7 @@ public void forehandShot(Player player){
                     // The jitter bound grows with difficulty (20 at difficulty 1). enemyAim is
                     // never reset here, so jitter accumulates across shots until the clamp stops
                     // it.
-                    int randVal = RandomNum.getRandomInt(Common.difficulty*10+10);
-                    enemyAim += randVal;
+                    enemyAim += RandomNum.getRandomInt(Common.difficulty*10+10);
                     // Clamps enemyAim into the range from Math.abs(enemyLeftAngle-360) to
                     // Math.abs(enemyRightAngle-360), checking the lower bound first.
                     if(enemyAim < Math.abs(enemyLeftAngle-360)) enemyAim = Math.abs(enemyLeftAngle-360);
@@ -3366,8 +3365,7 @@ public void forehandShot(Player player){
 	    
 	    if(player.getRole()==1)
 		{
-		    int randVal = RandomNum.getRandomInt(Common.difficulty*15+10);
-		    enemyAim += randVal;
+		    enemyAim += RandomNum.getRandomInt(Common.difficulty*15+10);
 		    if(enemyAim < Math.abs(enemyLeftAngle-360)) enemyAim = Math.abs(enemyLeftAngle-360);
 		    if(enemyAim > Math.abs(enemyRightAngle-360)) enemyAim = Math.abs(enemyRightAngle-360);
 		    ballAngle = enemyAim;
@@ -5267,7 +5265,6 @@ public void forehandShot(Player player){
 	// Finished sets use sprite 23 and the set in progress uses sprite 24; the frame number is the
 	// games count, and every column is spaced by sprite 23's width.
 	for (i = 0; i <= actualSet; i++) {
-		int i1 = xPos + ( SCORE_BORDER << 1 ) + ( setItemW + SCORE_BORDER ) * i + setPlayerW;
 		
 		if (actualSet != i) {
 			Resources.resSprs[ 23 ].setFrame( setScore[ 0 ][ i ] );
@@ -5381,7 +5378,6 @@ public void forehandShot(Player player){
      */
     public void paintScore( Graphics g ) {
 		if ( !tutorial ) {
-			int i = -setTableH - setTableY + scoreMove;
 			if ( showScore && !tieBreak ) {
 				paintScoreButton( g );
 			} 
@@ -5610,7 +5606,7 @@ public void forehandShot(Player player){
      */
     public void prepareChampionshipTable() {
 		textMove = 0;
-		String strWin = new StringBuilder( String.valueOf( new String( ScreenMenu.tournamentNames[ Common.cup ] ) ) ).append( "\n" ).append( finalsTitle[ Common.championshipGrade ] ).append( "\n\n" ).append(playerNames[Common.Oponent]).append( "\nvs\n" ).append( playerName ).toString();
+		String strWin = new StringBuilder( new String( ScreenMenu.tournamentNames[ Common.cup ] ) ).append( "\n" ).append( finalsTitle[ Common.championshipGrade ] ).append( "\n\n" ).append(playerNames[Common.Oponent]).append( "\nvs\n" ).append( playerName ).toString();
 		// Screens narrower than 240 pixels get the text in upper case.
 		if ( MainCanvas.WIDTH < 240 ) {
 			strWin = strWin.toUpperCase();

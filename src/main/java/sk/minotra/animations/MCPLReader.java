@@ -41,8 +41,7 @@ public class MCPLReader {
 					+ additionalPointsCount];
 			for (int i = 0; i < size; i++) {
 				for (int j = 0; j < BcpointReads + additionalPointsCount; j++) {
-					short restShort = dis.readShort();
-					array[i][j] = restShort;
+					array[i][j] = dis.readShort();
 				}
 			}
 			return array;

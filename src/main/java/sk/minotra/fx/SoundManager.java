@@ -152,8 +152,7 @@ public class SoundManager {
 		    	AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd(asSoundFiles[i]);
 		    	// A file that fails to open is skipped. playSfx will then retry loading it on
 		    	// demand.
-		    	Integer pID = pSoundPool.load(pAFD, 1);
-		    	mapSfxPlayers.put(asSoundFiles[i], pID);
+		    	mapSfxPlayers.put(asSoundFiles[i], pSoundPool.load(pAFD, 1));
 		    	pAFD.close();
         	} catch (Exception e) {
         			e.printStackTrace();
@@ -178,8 +177,7 @@ public class SoundManager {
         	try 
         	{
             	AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd(strFileName);
-            	Integer pID = pSoundPool.load(pAFD, 1);
-            	mapSfxPlayers.put(strFileName, pID);
+            	mapSfxPlayers.put(strFileName, pSoundPool.load(pAFD, 1));
             	pAFD.close();
         	}
         	catch (Exception e) 

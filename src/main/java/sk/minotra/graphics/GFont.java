@@ -353,7 +353,7 @@ public class GFont
     int i;
     for (i = 0; i < chrs.length; i++)
     {
-      if (chrs[i] == (char) ch)
+      if (chrs[i] == ch)
       {
         break;
       }
