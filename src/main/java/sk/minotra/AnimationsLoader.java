@@ -25,10 +25,10 @@ public class AnimationsLoader implements MSpriteImageLoader {
 	
 	int cnt = 0;
 	/**
-	 * Only slot 0 of the two-element array is filled; slot 1 stays null. pixelScaleDivisor is
+	 * Only slot 0 of the two-element array is filled; slot 1 stays null. orientations is
 	 * ignored.
 	 */
-	public Image[] loadImage(String spriteFile, int imageIndex, int pixelScaleDivisor) {
+	public Image[] loadImage(String spriteFile, int imageIndex, int orientations) {
 		Image[] images = new Image[2];
 		Image image = null;
 		
@@ -104,9 +104,9 @@ public class AnimationsLoader implements MSpriteImageLoader {
 		return Image.createRGBImage(rgbData, w, h, true);
 	}
 	
-	public Image[] loadImageClip(String originalName, int bufferIndex,
+	public Image[] loadImageClip(String originalName, int imageIndex,
 			int clipX, int clipY, int clipWidth, int clipHeight,
-			int pixelScaleDivisor) {
+			int orientations) {
 		return null;
 	}
 	

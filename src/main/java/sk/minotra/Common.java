@@ -54,7 +54,7 @@ public class Common {
 							FN_BACK = 4, 
 							FN_MENU = 5, 
 							FN_ARROW = 6;
-	public static int sprW = 0, sprH = 0, fnWidth = 0, fnH = 0; // width, height of Window frame and function key
+	public static int sprW = 0, sprH = 0, fnMargin = 0, fnH = 0; // width, height of Window frame; margin and height of function key
 	
 	private static Font defaultFont =
 		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -166,15 +166,15 @@ public class Common {
 	public static void generateOponents() {
 		oponents = new int[]{-9999, -9999, -9999, -9999};
 		int newOponent;
-		int helpIndex = 0;
+		int nextSlot = 0;
 		while (oponents[3] == -9999) {
 			newOponent = RandomNum.getRandomUInt(23); 
 			// Empty slots hold -9999, which a random value never equals, so comparing against all
 			// four slots is enough.
 			if ((oponents[0] != newOponent) && (oponents[1] != newOponent)
 					&& (oponents[2] != newOponent) && (oponents[3] != newOponent)) {
-				oponents[helpIndex] = newOponent;
-				helpIndex++;
+				oponents[nextSlot] = newOponent;
+				nextSlot++;
 			}
 		}
 	}
@@ -186,13 +186,13 @@ public class Common {
 		if (fnH == 0) {
 			fnH = Resources.resSprs[14].getHeight();
 		}
-		if (fnWidth == 0) {
+		if (fnMargin == 0) {
 			// The margin is a quarter of the key width; it offsets the key from the screen edge.
-			fnWidth = Resources.resSprs[14].getWidth() >> 2;
+			fnMargin = Resources.resSprs[14].getWidth() >> 2;
 		}
 		Resources.resSprs[14].setTransform(0);
 		Resources.resSprs[14].setFrame(fnk);
-		Resources.resSprs[14].setPosition(fnWidth, MainCanvas.HEIGHT - Resources.resSprs[14].getHeight() - fnWidth);
+		Resources.resSprs[14].setPosition(fnMargin, MainCanvas.HEIGHT - Resources.resSprs[14].getHeight() - fnMargin);
 		Resources.resSprs[14].paint(g);
 	}
 	
@@ -200,8 +200,8 @@ public class Common {
 		if (fnH == 0) {
 			fnH = Resources.resSprs[14].getHeight();
 		}
-		if (fnWidth == 0) {
-			fnWidth = Resources.resSprs[14].getWidth() >> 2;
+		if (fnMargin == 0) {
+			fnMargin = Resources.resSprs[14].getWidth() >> 2;
 		}
 		Resources.resSprs[14].setTransform(0);
 		Resources.resSprs[14].setFrame(fnk);
@@ -209,15 +209,15 @@ public class Common {
 		if (fnk == FN_MENU) {
 			Resources.resSprs[14].setPosition(MainCanvas.WIDTH - Resources.resSprs[14].getWidth(), MainCanvas.HEIGHT - Resources.resSprs[14].getHeight());
 		} else {
-			Resources.resSprs[14].setPosition(MainCanvas.WIDTH - Resources.resSprs[14].getWidth()  - fnWidth, MainCanvas.HEIGHT - Resources.resSprs[14].getHeight() - fnWidth);
+			Resources.resSprs[14].setPosition(MainCanvas.WIDTH - Resources.resSprs[14].getWidth()  - fnMargin, MainCanvas.HEIGHT - Resources.resSprs[14].getHeight() - fnMargin);
 		}
 		Resources.resSprs[14].paint(g);
 	}
 	public static int SND_GAME = 0, SND_MENU = 1;
 	/**
-	 * Despite the name, this toggles the sound on/off flag rather than switching tracks.
+	 * Toggles the sound on/off flag.
 	 */
-	public static void changeMusic() {
+	public static void toggleSound() {
 		if (MainCanvas.soundManager.IsSoundOn()) {
 			MainCanvas.soundManager.SetSoundOn(false);
 		} else {

@@ -12,7 +12,7 @@ public class RegionSprite
 	private int y;
 	private int anchor = 0;
 	private int delay = 0;
-	private int update = 0;
+	private int delayCount = 0;
 	private Image image;
 	
 	private int[] framesHeight;
@@ -50,9 +50,9 @@ public class RegionSprite
 		actualFrame = index;
 	}
 	
-	public void setDelay(int index)
+	public void setDelay(int delay)
 	{
-		delay = index;
+		this.delay = delay;
 	}
 	
 	public void setFrameSequence(int[] sequence)
@@ -70,9 +70,9 @@ public class RegionSprite
 	{
 		// Each frame is held for delay plus one calls before moving on, wrapping to the start of
 		// the sequence.
-		if (update < delay)
+		if (delayCount < delay)
 		{
-			update ++;
+			delayCount ++;
 		}
 		else
 		{
@@ -86,7 +86,7 @@ public class RegionSprite
 			}
 			actualFrame = frameSequence[sequenceFrame];
 			
-			update = 0;
+			delayCount = 0;
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class ScreenMenu implements IScreen {
     
     // animation
     public static int[] itemOffset;
-    public static int[] itemAnimation;
+    public static int[] itemDelay;
     public static int[] itemW;    
     
     public int horizontalAnimationOffset;
@@ -490,9 +490,9 @@ public class ScreenMenu implements IScreen {
         g.setClip( 0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT );
     }
 
-    public void paintRosterButton( int name1, int name2, Sprite spr, int x, int y, int width, Graphics g ) {
+    public void paintRosterButton( int player1, int player2, Sprite spr, int x, int y, int width, Graphics g ) {
         // A match that involves player 15 is drawn with the selected-item sprite.
-        if ( name1 == 15 || name2 == 15 ) {
+        if ( player1 == 15 || player2 == 15 ) {
             spr = Resources.resSprs[ 19 ];
         }
         spr.setFrame( 0 );
@@ -515,13 +515,13 @@ public class ScreenMenu implements IScreen {
         spr.paint( g );
 
         // INT_NULL marks a side not yet decided, which is shown as question marks.
-        if ( name1 != INT_NULL ) {
-            Resources.resGFonts[ 2 ].drawString2( g, screenGame.playerNames[name1], x + ( width >> 1 ), y + ROSTER_OFFSET, 80 );
+        if ( player1 != INT_NULL ) {
+            Resources.resGFonts[ 2 ].drawString2( g, screenGame.playerNames[player1], x + ( width >> 1 ), y + ROSTER_OFFSET, 80 );
         } else {
             Resources.resGFonts[ 2 ].drawString2( g, "?????", x + ( width >> 1 ), y + ROSTER_OFFSET, 80 );
         }
-        if ( name2 != INT_NULL ) {
-            Resources.resGFonts[ 2 ].drawString2( g, screenGame.playerNames[name2], x + ( width >> 1 ), spr.getHeight() + y - ROSTER_OFFSET, 66 );
+        if ( player2 != INT_NULL ) {
+            Resources.resGFonts[ 2 ].drawString2( g, screenGame.playerNames[player2], x + ( width >> 1 ), spr.getHeight() + y - ROSTER_OFFSET, 66 );
         } else {
             Resources.resGFonts[ 2 ].drawString2( g, "?????", x + ( width >> 1 ), spr.getHeight() + y - ROSTER_OFFSET, 66 );
         }
@@ -887,8 +887,8 @@ public class ScreenMenu implements IScreen {
 
     public void updateAnimation() {
         if ( !hidingMenu ) {
-            for ( int i = 0 ; i < itemAnimation.length ; i++ ) {
-                if ( itemAnimation[ i ] == 0 ) {
+            for ( int i = 0 ; i < itemDelay.length ; i++ ) {
+                if ( itemDelay[ i ] == 0 ) {
                     if ( itemOffset[ i ] > 0 ) {
             // This eases the item toward offset 0 by removing a third plus the remainder each
             // frame. For example, 30 goes to 20, 12, 8, 4, 2, then 0, so it always lands exactly
@@ -897,7 +897,7 @@ public class ScreenMenu implements IScreen {
                     }
         } else {
             // An item waits this many frames before it starts sliding in.
-            itemAnimation[ i ]--;
+            itemDelay[ i ]--;
                 }
             }
         }
@@ -1035,18 +1035,18 @@ public void updateSplash() {
      */
     public static void setAnimationStart() {
         itemOffset = new int[ menuItems.length + 1 ];
-        itemAnimation = new int[ menuItems.length + 1 ];
+        itemDelay = new int[ menuItems.length + 1 ];
         itemW = new int[ menuItems.length + 1 ];
 
         itemW[ 0 ] = getItemW( menuTitle, Resources.resGFonts[ 4 ] );
             itemOffset[ 0 ] = itemW[ 0 ];
-            itemAnimation[ 0 ] = 0;
+            itemDelay[ 0 ] = 0;
             for ( int i = 1 ; i < itemOffset.length ; i++ ) {
             itemW[ i ] = getItemW( menuItems[ i - 1 ], Resources.resGFonts[ 4 ] );
                 itemOffset[ i ] = itemW[ i ];
                 // The slide-in is staggered: item i waits 3*i frames, and the title (index 0)
                 // starts at once.
-                itemAnimation[ i ] = i * 3;
+                itemDelay[ i ] = i * 3;
             }
     }
 
@@ -1056,7 +1056,7 @@ public void updateSplash() {
      */
     public void setHideStart() {
         for ( int i = 0 ; i < itemOffset.length ; i++ ) {
-            itemAnimation[ itemOffset.length - i - 1 ] = i * 3;
+            itemDelay[ itemOffset.length - i - 1 ] = i * 3;
             }
 
         // The last item starts at 1 because it has no delay, and the tripling in updateHideMenu
@@ -1084,7 +1084,7 @@ public void updateSplash() {
 	        // Both arrays are updated so the label stays right whether or not menuItems currently
 	        // points at mainMenuItems, and the setting is saved after every toggle.
 	        case MI_SOUNDS: {
-	            Common.changeMusic();
+	            Common.toggleSound();
 	            if (MainCanvas.soundManager.IsSoundOn()) {
                         menuItems[ MI_SOUNDS ] = ( MainCanvas.texts.getString( "SOUNDS" ) + " " + 
                         MainCanvas.texts.getString( "ON" ) ).toCharArray();
@@ -1658,16 +1658,16 @@ public void updateSplash() {
                 }
 
                 for ( int i = 0 ; i < itemOffset.length ; i++ ) {
-                if ( itemAnimation[ i ] == 0 ) {
+                if ( itemDelay[ i ] == 0 ) {
                     if ( itemOffset[ i ] < itemW[ i ] ) {
                 // Offsets grow by tripling, so 1, 3, 9, 27 and so on until they reach the item
                 // width. This is the mirror of the easing used on the way in.
                 itemOffset[ i ] = itemOffset[ i ] * 3;
                     }
         } else {
-            itemAnimation[ i ]--;
+            itemDelay[ i ]--;
             // When the delay expires the offset is seeded with 1 so the tripling can start.
-            if ( itemAnimation[ i ] == 0 ) {
+            if ( itemDelay[ i ] == 0 ) {
                 itemOffset[ i ] = 1;
                         }
                     }

@@ -49,18 +49,18 @@ public class X  extends MIDlet
 		int defaultH = InlogicMidletActivity.DEFAULT_ACTIVITY.getDefaultView()
 				.getHeight();
 		// For example, a 480x800 view gives 800/480 = 1.667, matching the { 480, 800 } entry.
-		float targetDelta = (float) defaultH / (float) defaultW;
+		float targetRatio = (float) defaultH / (float) defaultW;
 		int selected = 0;
 		for (int i = 0; i < resolutions.length; i++) {
-			float selectedDelta = (float) resolutions[selected][1]
+			float selectedRatio = (float) resolutions[selected][1]
 					/ (float) resolutions[selected][0];
-			float currentDelta = (float) resolutions[i][1]
+			float currentRatio = (float) resolutions[i][1]
 					/ (float) resolutions[i][0];
-			if (Math.abs(targetDelta - currentDelta) < Math.abs(targetDelta
-					- selectedDelta)) {
+			if (Math.abs(targetRatio - currentRatio) < Math.abs(targetRatio
+					- selectedRatio)) {
 				selected = i;
-			} else if (Math.abs(targetDelta - currentDelta) == Math.abs(targetDelta
-					- selectedDelta)) {
+			} else if (Math.abs(targetRatio - currentRatio) == Math.abs(targetRatio
+					- selectedRatio)) {
 				if (Math.abs(defaultW - resolutions[i][0]) <= Math.abs(defaultW
 						- resolutions[selected][0])) {
 					selected = i;

@@ -1892,7 +1892,7 @@ public class screenGame implements IScreen
         int sprW = spr1.getWidth();
         // Number of middle tiles per half, rounded up by one; with bigScoreW 80 and a tile width
         // of 10 this is 40 / 10 + 1 = 5.
-        int scoreW = (bigScoreW >> 1) / sprW + 1;
+        int tilesPerHalf = (bigScoreW >> 1) / sprW + 1;
         // The clip keeps middle tiles between the end caps, so the extra tile from rounding up
         // never covers them.
         g.setClip(setTableX + sprW, 0, bigScoreW - (sprW << 1), MainCanvas.HEIGHT);
@@ -1900,7 +1900,7 @@ public class screenGame implements IScreen
         spr1.setFrame(1);
         spr2.setFrame(1);
         int y = MainCanvas.HEIGHT - spr1.getHeight() - setTableY;
-        for (int i = 0; i < scoreW; i++) {
+        for (int i = 0; i < tilesPerHalf; i++) {
             // Tiles grow outward from the centre, spr2 to the left and spr1 to the right.
             spr2.setPosition(setTableX + (bigScoreW >> 1) - sprW - sprW * i, y);
             spr2.paint(g);
@@ -2861,7 +2861,7 @@ public class screenGame implements IScreen
             }
           } else if(!tutorial && !Common.exhibition && winner == ENEMY) {
             X.mainCanvas.setActiveScreen(1, null);
-            swapPlayerScores();
+            completeBracket();
             if(!Common.exhibition) {
               Common.championshipGrade = 0;
               if(Common.cup == 3) {
@@ -3129,7 +3129,7 @@ public class screenGame implements IScreen
                 modeInstructions();
                 break;
             case 1:
-                Common.changeMusic();
+                Common.toggleSound();
                 // The label is rebuilt after the toggle, so it shows the state the sound is now in
                 // rather than the previous one.
                 if(MainCanvas.soundManager.IsSoundOn()) menuItems[1] = (MainCanvas.texts.getString("SOUNDS") + " " + MainCanvas.texts.getString("ON")).toCharArray();
@@ -3266,13 +3266,13 @@ public void makeShot(){
      * random reaction delay with bound 20, 15 or 10 for difficulty 0, 1 or 2; other difficulties
      * keep the previous delay.
      */
-    public void makeEnemyShotDestination(int shotX, int shotY) {
+    public void makeEnemyShotDestination(int targetX, int targetY) {
     	if(!tutorial){
     		if(Common.difficulty==0) enemyReactionDelay = RandomNum.getRandomUInt(20);
 			else if(Common.difficulty==1) enemyReactionDelay = RandomNum.getRandomUInt(15);
 			else if(Common.difficulty==2) enemyReactionDelay = RandomNum.getRandomUInt(10);
-				int checkX = shotX;
-				int checkY = shotY;
+				int checkX = targetX;
+				int checkY = targetY;
 			
 				enemy.resetPlayerMove();
 				enemy.setAngle(atan(checkY-enemy.getPlayerY(), checkX-enemy.getPlayerX()));
@@ -3574,7 +3574,7 @@ public void forehandShot(Player player){
 	 * receiving spots. Each frame, updateBall moves the ball and handles its bounces. The first bounce
 	 * is checked against shotCollisionRect for an out or a fault, and the second bounce ends the
 	 * rally. Point awards pass through addScore, which turns them into games, sets and tie-breaks, and
-	 * uses playScoreSound for the announcer. After a cup, swapPlayerScores fills in the tournament
+	 * uses playScoreSound for the announcer. After a cup, completeBracket fills in the tournament
 	 * bracket. The tutorial fields are static, so they are shared by every instance.
 	 */
 
@@ -3584,7 +3584,7 @@ public void forehandShot(Player player){
 	
 
 	/**
-	 * Indexed as [player id][Common.cup]. swapPlayerScores stores the bracket round each of the 16
+	 * Indexed as [player id][Common.cup]. completeBracket stores the bracket round each of the 16
 	 * entrants reached, from 0 to 4.
 	 */
 	
@@ -4081,7 +4081,7 @@ public void forehandShot(Player player){
 	 * Entrants score 0 for round one, then 1, 2 and 3 for each later round, and 4 for the
 	 * champion.
 	 */
-	public void swapPlayerScores() {
+	public void completeBracket() {
 		Common.win = false;
 		// Clears the entries for player ids 0 through 15 before rewriting them.
 		for (int i = 0; i < 16; i++) {
@@ -5606,13 +5606,13 @@ public void forehandShot(Player player){
      */
     public void prepareChampionshipTable() {
 		textMove = 0;
-		String strWin = new StringBuilder( new String( ScreenMenu.tournamentNames[ Common.cup ] ) ).append( "\n" ).append( finalsTitle[ Common.championshipGrade ] ).append( "\n\n" ).append(playerNames[Common.Oponent]).append( "\nvs\n" ).append( playerName ).toString();
+		String strIntro = new StringBuilder( new String( ScreenMenu.tournamentNames[ Common.cup ] ) ).append( "\n" ).append( finalsTitle[ Common.championshipGrade ] ).append( "\n\n" ).append(playerNames[Common.Oponent]).append( "\nvs\n" ).append( playerName ).toString();
 		// Screens narrower than 240 pixels get the text in upper case.
 		if ( MainCanvas.WIDTH < 240 ) {
-			strWin = strWin.toUpperCase();
+			strIntro = strIntro.toUpperCase();
 		}
 		// Wraps to the screen width minus four menu item heights.
-		tutorialPreparedText.prepareText( strWin, MainCanvas.WIDTH - ( menuItemH << 2 ) );
+		tutorialPreparedText.prepareText( strIntro, MainCanvas.WIDTH - ( menuItemH << 2 ) );
 	}
     
     /**
@@ -5651,17 +5651,17 @@ public void forehandShot(Player player){
 			img = Resources.resImgs[ 35 ];
         }
         // The image height is the step between copies and also the inset from the table edges.
-        int decorW = img.getHeight();
+        int decorH = img.getHeight();
         // Leaves one step free at top and bottom; with tableH 200 and a 20-pixel image that gives
         // 8 copies.
-        int decorCount = (tableH - (decorW << 1)) / decorW;
+        int decorCount = (tableH - (decorH << 1)) / decorH;
         // Centres the run vertically; in the example above it starts 20 pixels below tableY.
-        int y = tableY + ((tableH - ( decorW * decorCount )) >> 1 );
+        int y = tableY + ((tableH - ( decorH * decorCount )) >> 1 );
         for ( int i = 0; i < decorCount; i++ ) {
             // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two columns mirror each other one
             // step inside the left and right edges.
-            g.drawImage( img, tableX + decorW, y + ( i * decorW), 20 );
-            g.drawImage( img, tableX + tableW - decorW, y + ( i * decorW ), 24 );
+            g.drawImage( img, tableX + decorH, y + ( i * decorH), 20 );
+            g.drawImage( img, tableX + tableW - decorH, y + ( i * decorH ), 24 );
         }
 	}
 

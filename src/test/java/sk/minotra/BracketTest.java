@@ -107,7 +107,7 @@ public class BracketTest {
 			Common.cup = 2;
 			ScreenMenu.generateRoster(ScreenMenu.GRADE_8);
 			int opponent = Common.Oponent;
-			g.swapPlayerScores();
+			g.completeBracket();
 			// the player lost the first round: the opponent goes on, the final is played
 			assertEquals(opponent, roster[0][8]);
 			assertFalse(plays(15, 8) || plays(15, 12) || plays(15, 14));

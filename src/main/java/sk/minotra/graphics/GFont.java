@@ -328,9 +328,9 @@ public class GFont
     }
   }
 
-  private void setColor(int index)
+  private void setColor(int tag)
   {
-    switch (index)
+    switch (tag)
     {
       case '&':
         fontColor = 0x00aa00;

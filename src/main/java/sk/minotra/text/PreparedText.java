@@ -110,7 +110,7 @@ public class PreparedText
      */
     public void drawText(Graphics g, Rectangle clipRect, int yIncrement, int anchor, boolean setClip)
     {
-        int part = 0;
+        int lineHeight = 0;
         int off = 0;
 
         clip.x = g.getClipX();
@@ -122,9 +122,9 @@ public class PreparedText
             g.setClip(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
 
         if (gFont != null)
-            part = gFont.getHeight();
+            lineHeight = gFont.getHeight();
         else if (font != null)
-            part = font.getHeight();
+            lineHeight = font.getHeight();
 
         int size = textLines.size();
 
@@ -152,7 +152,7 @@ public class PreparedText
                 g.drawString((String) textLines.elementAt(i), x, y + off - yIncrement, anchor);
             }
 
-            off += part;
+            off += lineHeight;
         }
 
         g.setClip(clip.x, clip.y, clip.width, clip.height);
