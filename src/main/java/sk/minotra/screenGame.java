@@ -1429,19 +1429,19 @@ public class screenGame implements IScreen
 		// If no branch below assigns a target, this empty rectangle remains the target.
 		Rectangle rect = new Rectangle(0, 0, 0, 0);
 		// A pending lob applies only to role 0 and is used up even when the shot is a serve.
-		if (lob && shooter.getRole() == 0) {
+		if (lob && shooter.getRole() == Player.ROLE_PLAYER) {
 			if (shotType != SHOT_SERVE) {
 				shotType = SHOT_LOOP;
 			}
 			lob = false;
 		}
-		if (shooter.getRole() == 1) {
+		if (shooter.getRole() == Player.ROLE_ENEMY) {
 		}
 		if (shotType == SHOT_DIRECT) {
 			premadeRadius = premadeShotRadius;
 			premadeSpeed = premadeShotSpeed;
 			// Role 1 aims at player's hit area; any other role aims at enemy's.
-			if (shooter.getRole() == 1) {
+			if (shooter.getRole() == Player.ROLE_ENEMY) {
 				rect = player.getHitArea();
 			} else {
 				rect = enemy.getHitArea();
@@ -1449,7 +1449,7 @@ public class screenGame implements IScreen
 		} else if (shotType == SHOT_LOOP) {
 			premadeRadius = premadeShotRadiusLoop;
 			premadeSpeed = premadeShotSpeedLoop;
-			if (shooter.getRole() == 1) {
+			if (shooter.getRole() == Player.ROLE_ENEMY) {
 				rect = new Rectangle(enemyServeLeft.x, enemyServeLeft.y,
 						enemyServeLeft.width << 1, enemyServeLeft.height);
 			} else {
@@ -1507,7 +1507,7 @@ public class screenGame implements IScreen
 							chckY = shotY;
 							chckAngle = ballAngle;
 							chckRadius = premadeRadius[i - diff];
-							if (shooter.getRole() == 0
+							if (shooter.getRole() == Player.ROLE_PLAYER
 									&& shotType != SHOT_SERVE) {
 								// For role 0 non-serve shots, the point 4 units past the exit goes
 								// to makeEnemyShotDestination.
@@ -1521,7 +1521,7 @@ public class screenGame implements IScreen
 							}
 							// touch mode - ball stops on place if player isn't
 							// trying to hit it
-							if (shooter.getRole() == 1) {
+							if (shooter.getRole() == Player.ROLE_ENEMY) {
 								// Role 1 gets the exit point as its touch correction; other roles
 								// get INT_NULL.
 								touchCorrectionX = shotX
@@ -1540,7 +1540,7 @@ public class screenGame implements IScreen
 					}
 					// No premade radius reaches past the exit, so the second-largest speed is
 					// used; the table needs at least two entries.
-					if (shooter.getRole() == 0
+					if (shooter.getRole() == Player.ROLE_PLAYER
 							&& shotType != SHOT_SERVE) {
 						makeEnemyShotDestination(
 								shotX + Common.getArcX(ballAngle, radius + 4)
@@ -1721,11 +1721,11 @@ public class screenGame implements IScreen
         // size and starts at half height.
         if (tutorial) {
             Resources.loadImages(new int[]{3});
-            enemy = new Player("/plain", 1, 1);
+            enemy = new Player("/plain", ENEMY_STATE_IDLE, Player.ROLE_ENEMY);
             enemy.setDifficulty(Common.difficulty);
             enemy.setPlayerPosition(MainCanvas.WIDTH, MainCanvas.HEIGHT >> 2);
         } else {
-            enemy = new Player("/assets/" + MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT + "/tennis_enemy.anu", 1, 1);
+            enemy = new Player("/assets/" + MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT + "/tennis_enemy.anu", ENEMY_STATE_IDLE, Player.ROLE_ENEMY);
             enemy.setDifficulty(Common.difficulty);
             enemy.setPlayerPosition(MainCanvas.WIDTH, MainCanvas.HEIGHT >> 1);
         }
@@ -1735,7 +1735,7 @@ public class screenGame implements IScreen
         player = null;
         // Player animation file is chosen by screen size, for example a 240x320 screen gives
         // "/assets/240x320/tennis.anu".
-        player = new Player("/assets/" + MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT + "/tennis.anu", 10, 0);
+        player = new Player("/assets/" + MainCanvas.WIDTH + "x" + MainCanvas.HEIGHT + "/tennis.anu", STATE_BEFORE_SERVE, Player.ROLE_PLAYER);
         player.setPlayerPosition(MainCanvas.WIDTH, (MainCanvas.HEIGHT >> 2) * 3);
         // Speed is 1.5 times the base speed, so a base of 4 gives 4 + 2 = 6.
         player.setSpeed(BASE_PLAYER_SPEED + (BASE_PLAYER_SPEED >> 1));
@@ -1827,7 +1827,7 @@ public class screenGame implements IScreen
         calculateShotPowers();
         setNullBall();
         winner = INT_NULL;
-        mode = 0;
+        mode = MODE_GAME;
 
         if (Resources.resSprs[9] != null) {
             // Vertical move limits are the distance from the court's top edge to the height of
@@ -2039,27 +2039,27 @@ public class screenGame implements IScreen
         // Each swing state calls its shot routine only during its contact frames, 1 to 6 for
         // states 3 and 5 and 1 to 3 for states 11, 12 and 13; each tick spent in that window with
         // hitBall still true calls it again.
-        if (player.getState() == 3 && hitBall) {
+        if (player.getState() == STATE_FORE_HAND && hitBall) {
             if (player.getCurrentFrame() == 1 || player.getCurrentFrame() == 2 || player.getCurrentFrame() == 3 || player.getCurrentFrame() == 4 || player.getCurrentFrame() == 5 || player.getCurrentFrame() == 6) {
                 forehand(player);
             }
-        } else if (player.getState() == 5 && hitBall) {
+        } else if (player.getState() == STATE_BACK_HAND && hitBall) {
             if (player.getCurrentFrame() == 1 || player.getCurrentFrame() == 2 || player.getCurrentFrame() == 3 || player.getCurrentFrame() == 4 || player.getCurrentFrame() == 5 || player.getCurrentFrame() == 6) {
                 backhand(player);
             }
-        } else if (player.getState() == 11 && hitBall) {
+        } else if (player.getState() == STATE_SMATCH && hitBall) {
             if (player.getCurrentFrame() == 1 || player.getCurrentFrame() == 2 || player.getCurrentFrame() == 3) {
                 smatch(player);
             }
-        } else if (player.getState() == 12 && hitBall) {
+        } else if (player.getState() == STATE_FOREHAND_SHORT && hitBall) {
             if (player.getCurrentFrame() == 1 || player.getCurrentFrame() == 2 || player.getCurrentFrame() == 3) {
                 forehand(player);
             }
-        } else if (player.getState() == 13 && hitBall) {
+        } else if (player.getState() == STATE_BACKHAND_SHORT && hitBall) {
             if (player.getCurrentFrame() == 1 || player.getCurrentFrame() == 2 || player.getCurrentFrame() == 3) {
                 forehand(player);
             }
-        } else if (player.getState() == 9 && player.getCurrentFrame() == 2 && hitBall) {
+        } else if (player.getState() == STATE_SERVE2 && player.getCurrentFrame() == 2 && hitBall) {
             serve(player);
         }
     }
@@ -2073,7 +2073,7 @@ public class screenGame implements IScreen
                 // With a timer of 40, the score hides after 30 ticks and the ball is thrown 10
                 // ticks later, when the enemy enters state 7.
                 if (enemyServeTimer == 0) {
-                    enemy.setState(7);
+                    enemy.setState(ENEMY_STATE_SERVE1);
                     enemy.setLoopOffset(-1);
                     throwBall(enemy);
                 } else if (enemyServeTimer == 10) {
@@ -2082,7 +2082,7 @@ public class screenGame implements IScreen
                 }
             }
             // The enemy moves only outside its swing and serve states 5 to 9, 11 and 12.
-            if (enemy.getState() != 5 && enemy.getState() != 6 && enemy.getState() != 9 && enemy.getState() != 7 && enemy.getState() != 8 && enemy.getState() != 11 && enemy.getState() != 12) {
+            if (enemy.getState() != ENEMY_STATE_FOREHAND && enemy.getState() != ENEMY_STATE_BACKHAND && enemy.getState() != ENEMY_BEFORE_SERVE && enemy.getState() != ENEMY_STATE_SERVE1 && enemy.getState() != ENEMY_STATE_SERVE2 && enemy.getState() != ENEMY_STATE_FOREHAND_SHORT && enemy.getState() != ENEMY_STATE_BACKHAND_SHORT) {
                 if (enemyReactionDelay == 0) {
                     enemy.updateMove();
                 } else if (enemyReactionDelay > 0) {
@@ -2096,7 +2096,7 @@ public class screenGame implements IScreen
             if (!gameInterruption) {
                 // Enemy contact frames are 2 to 6 for states 5 and 6, 1 to 3 for states 11 and 12,
                 // and frame 2 of state 8 for the serve; all need hitBall false.
-                if (enemy.getState() == 5 && !hitBall) {
+                if (enemy.getState() == ENEMY_STATE_FOREHAND && !hitBall) {
                     if (enemy.getCurrentFrame() == 2
                             || enemy.getCurrentFrame() == 3
                             || enemy.getCurrentFrame() == 4
@@ -2104,7 +2104,7 @@ public class screenGame implements IScreen
                             || enemy.getCurrentFrame() == 6) {
                         forehand(enemy);
                     }
-                } else if (enemy.getState() == 6 && !hitBall) {
+                } else if (enemy.getState() == ENEMY_STATE_BACKHAND && !hitBall) {
                     if (enemy.getCurrentFrame() == 2
                             || enemy.getCurrentFrame() == 3
                             || enemy.getCurrentFrame() == 4
@@ -2112,18 +2112,18 @@ public class screenGame implements IScreen
                             || enemy.getCurrentFrame() == 6) {
                         backhand(enemy);
                     }
-                } else if (enemy.getState() == 12 && !hitBall) {
+                } else if (enemy.getState() == ENEMY_STATE_BACKHAND_SHORT && !hitBall) {
                     if (enemy.getCurrentFrame() == 1 || enemy.getCurrentFrame() == 2 || enemy.getCurrentFrame() == 3) {
                         forehand(enemy);
                     }
-                } else if (enemy.getState() == 11 && !hitBall) {
+                } else if (enemy.getState() == ENEMY_STATE_FOREHAND_SHORT && !hitBall) {
                     if (enemy.getCurrentFrame() == 1 || enemy.getCurrentFrame() == 2 || enemy.getCurrentFrame() == 3) {
                         forehand(enemy);
                     }
-                } else if (enemy.getState() == 8 && enemy.getCurrentFrame() == 2 && !hitBall) {
+                } else if (enemy.getState() == ENEMY_STATE_SERVE2 && enemy.getCurrentFrame() == 2 && !hitBall) {
                     serve(enemy);
                 }
-                if (enemy.getState() != 5 && enemy.getState() != 6 && enemy.getState() != 7 && enemy.getState() != 8 && enemy.getState() != 9) {
+                if (enemy.getState() != ENEMY_STATE_FOREHAND && enemy.getState() != ENEMY_STATE_BACKHAND && enemy.getState() != ENEMY_STATE_SERVE1 && enemy.getState() != ENEMY_STATE_SERVE2 && enemy.getState() != ENEMY_BEFORE_SERVE) {
                     int state = INT_NULL;
                     // A new shot is chosen only when the enemy has no movement angle, the ball
                     // lies in either possible area relative to the enemy, and it is the enemy's
@@ -2269,19 +2269,19 @@ public class screenGame implements IScreen
    */
   public void updateEnemyState() {
     if(!tutorial && enemyReactionDelay == 0 &&
-       enemy.getState() != 7 && enemy.getState() != 8) {
-      int state = 1;
+       enemy.getState() != ENEMY_STATE_SERVE1 && enemy.getState() != ENEMY_STATE_SERVE2) {
+      int state = ENEMY_STATE_IDLE;
       int angle = enemy.getAngle();
       // Bands are tested in order, so overlaps go to the earlier one: 100..115 is already state 4,
       // and 280..285 is already state 3.
       if(angle > 255 && angle < 285) {
-        state = 3;
+        state = ENEMY_STATE_RUN_BACKWARD;
       } else if(angle > 75 && angle < 115) {
-        state = 4;
+        state = ENEMY_STATE_RUN_FORWARD;
       } else if(angle >= 100 && angle <= 260) {
-        state = 0;
+        state = ENEMY_STATE_RUN_LEFT;
       } else if((angle >= 280 && angle <= 360) || (angle >= 0 && angle <= 80)) {
-        state = 2;
+        state = ENEMY_STATE_RUN_RIGHT;
       }
       if(state != enemy.getState()) {
         enemy.setState(state);
@@ -2292,16 +2292,16 @@ public class screenGame implements IScreen
   public void updatePlayerState() {
     // Angle to state, tested in order: 270 gives 1, 90 gives 2, 180 gives 7, 0 or 300 gives 8. A
     // stopped player (INT_NULL angle) matches no band and gets 0.
-    int state = 0;
+    int state = STATE_IDLE;
     int angle = player.getAngle();
     if(angle > 255 && angle < 285) {
-      state = 1;
+      state = STATE_RUN_FORWARD;
     } else if(angle > 75 && angle < 115) {
-      state = 2;
+      state = STATE_RUN_BACKWARD;
     } else if(angle >= 100 && angle <= 260) {
-      state = 7;
+      state = STATE_RUN_LEFT;
     } else if((angle >= 280 && angle <= 360) || (angle >= 0 && angle <= 80)) {
-      state = 8;
+      state = STATE_RUN_RIGHT;
     }
 
     // Animation restarts only on a real change; setting the same state every frame would otherwise
@@ -2324,11 +2324,11 @@ public class screenGame implements IScreen
     }
     // States 4, 9 and 10 and pauses ignore the normal controls; in state 9 only fine aim steps
     // apply.
-    if(player.getState() != 4 &&
-       player.getState() != 10 &&
-       player.getState() != 9 &&
+    if(player.getState() != STATE_SERVE1 &&
+       player.getState() != STATE_BEFORE_SERVE &&
+       player.getState() != STATE_SERVE2 &&
        !gameInterruption) {
-      int state = 0;
+      int state = STATE_IDLE;
       // With touch movement under way the current state is kept as the default, rather than
       // falling back to 0.
       if(MainCanvas.touchActivated && player.getAngle() != Player.INT_NULL) {
@@ -2337,9 +2337,9 @@ public class screenGame implements IScreen
       if(!Keys.isActionPressed(3) && !Keys.isKeyPressed(8) && !Keys.isKeyPressed(14)) {
         if(!Keys.isActionPressed(4) && !Keys.isKeyPressed(10) && !Keys.isKeyPressed(16)) {
           if(Keys.isActionPressed(1)) {
-            if(player.getState() != 5 && player.getState() != 3) {
-              if(player.getState() != 11 && player.getState() != 12 && player.getState() != 13) {
-                state = 1;
+            if(player.getState() != STATE_BACK_HAND && player.getState() != STATE_FORE_HAND) {
+              if(player.getState() != STATE_SMATCH && player.getState() != STATE_FOREHAND_SHORT && player.getState() != STATE_BACKHAND_SHORT) {
+                state = STATE_RUN_FORWARD;
               } else {
                 state = player.getState();
               }
@@ -2347,8 +2347,8 @@ public class screenGame implements IScreen
               state = player.getState();
             }
           } else if(Keys.isActionPressed(2)) {
-            if(player.getState() != 5 && player.getState() != 3) {
-              if(player.getState() != 11 && player.getState() != 12 && player.getState() != 13) {
+            if(player.getState() != STATE_BACK_HAND && player.getState() != STATE_FORE_HAND) {
+              if(player.getState() != STATE_SMATCH && player.getState() != STATE_FOREHAND_SHORT && player.getState() != STATE_BACKHAND_SHORT) {
                 // Down near the ball while it can still be hit gives state 6 instead of walk state
                 // 2; the area is tested relative to the player's position.
                 if(player.getForehandPossibleArea().
@@ -2356,7 +2356,7 @@ public class screenGame implements IScreen
                             getBallScreenY() - player.getPlayerY()) && hitBall) {
                   state = 6;
                 } else {
-                  state = 2;
+                  state = STATE_RUN_BACKWARD;
                 }
               } else {
                 state = player.getState();
@@ -2365,16 +2365,16 @@ public class screenGame implements IScreen
               state = player.getState();
             }
           } else if(!Keys.isActionPressed(5) && checkShotPossible <= 0) {
-            if(player.getState() == 3) {
-              state = 3;
-            } else if(player.getState() == 5) {
-              state = 5;
-            } else if(player.getState() == 11) {
-              state = 11;
-            } else if(player.getState() == 12) {
-              state = 12;
-            } else if(player.getState() == 13) {
-              state = 13;
+            if(player.getState() == STATE_FORE_HAND) {
+              state = STATE_FORE_HAND;
+            } else if(player.getState() == STATE_BACK_HAND) {
+              state = STATE_BACK_HAND;
+            } else if(player.getState() == STATE_SMATCH) {
+              state = STATE_SMATCH;
+            } else if(player.getState() == STATE_FOREHAND_SHORT) {
+              state = STATE_FOREHAND_SHORT;
+            } else if(player.getState() == STATE_BACKHAND_SHORT) {
+              state = STATE_BACKHAND_SHORT;
             }
           } else if(!player.getForehandPossibleArea().
                     contains(ballX - player.getPlayerX(), getBallScreenY() - player.getPlayerY()) &&
@@ -2386,16 +2386,16 @@ public class screenGame implements IScreen
             state = getShotType();
             checkShotPossible = 0;
           }
-        } else if((player.getState() != 5 && player.getState() != 3 &&
-                   player.getState() != 12 && player.getState() != 13) || !hitBall) {
-          if(player.getState() == 11 && hitBall) {
+        } else if((player.getState() != STATE_BACK_HAND && player.getState() != STATE_FORE_HAND &&
+                   player.getState() != STATE_FOREHAND_SHORT && player.getState() != STATE_BACKHAND_SHORT) || !hitBall) {
+          if(player.getState() == STATE_SMATCH && hitBall) {
             state = player.getState();
             updatePlayerAim(-30);
             if(tutorial) {
               aimedShot = true;
             }
           } else {
-            state = 8;
+            state = STATE_RUN_RIGHT;
           }
         } else {
           state = player.getState();
@@ -2404,16 +2404,16 @@ public class screenGame implements IScreen
             aimedShot = true;
           }
         }
-      } else if((player.getState() != 5 && player.getState() != 3 &&
-                 player.getState() != 12 && player.getState() != 13) || !hitBall) {
-        if(player.getState() == 11 && hitBall) {
+      } else if((player.getState() != STATE_BACK_HAND && player.getState() != STATE_FORE_HAND &&
+                 player.getState() != STATE_FOREHAND_SHORT && player.getState() != STATE_BACKHAND_SHORT) || !hitBall) {
+        if(player.getState() == STATE_SMATCH && hitBall) {
           state = player.getState();
           updatePlayerAim(30);
           if(tutorial) {
             aimedShot = true;
           }
         } else {
-          state = 7;
+          state = STATE_RUN_LEFT;
         }
       } else {
         state = player.getState();
@@ -2430,16 +2430,16 @@ public class screenGame implements IScreen
              contains(ballX - player.getPlayerX(), getBallScreenY() - player.getPlayerY()) ||
              player.getBackhandPossibleArea().
              contains(ballX - player.getPlayerX(), getBallScreenY() - player.getPlayerY())) {
-            if(player.getState() == 3) {
-              state = 3;
-            } else if(player.getState() == 5) {
-              state = 5;
-            } else if(player.getState() == 11) {
-              state = 11;
-            } else if(player.getState() == 12) {
-              state = 12;
-            } else if(player.getState() == 13) {
-              state = 13;
+            if(player.getState() == STATE_FORE_HAND) {
+              state = STATE_FORE_HAND;
+            } else if(player.getState() == STATE_BACK_HAND) {
+              state = STATE_BACK_HAND;
+            } else if(player.getState() == STATE_SMATCH) {
+              state = STATE_SMATCH;
+            } else if(player.getState() == STATE_FOREHAND_SHORT) {
+              state = STATE_FOREHAND_SHORT;
+            } else if(player.getState() == STATE_BACKHAND_SHORT) {
+              state = STATE_BACKHAND_SHORT;
             } else {
               state = getShotType();
               checkShotPossible = 0;
@@ -2455,8 +2455,8 @@ public class screenGame implements IScreen
         player.setState(state);
         // Walk states restart their animation at 0. Entering a shot stores the ball's angle as
         // ballAim and enemyAim, and its reverse as playerAim: ballAngle 270 gives playerAim 90.
-        if(player.getState() != 3 && player.getState() != 5 && player.getState() != 11 &&
-           player.getState() != 12 && player.getState() != 13) {
+        if(player.getState() != STATE_FORE_HAND && player.getState() != STATE_BACK_HAND && player.getState() != STATE_SMATCH &&
+           player.getState() != STATE_FOREHAND_SHORT && player.getState() != STATE_BACKHAND_SHORT) {
           player.setLoopOffset(0);
         } else {
           ballAim = ballAngle;
@@ -2465,7 +2465,7 @@ public class screenGame implements IScreen
           player.setLoopOffset(-1);
         }
       }
-    } else if(player.getState() == 9) {
+    } else if(player.getState() == STATE_SERVE2) {
       // State 9 takes single-degree steps, finer than the 15 or 30 used during shots.
       if(Keys.isActionPressed(3)) {
         updatePlayerAim(1);
@@ -2498,10 +2498,10 @@ public class screenGame implements IScreen
         // enemy gets state 9 and a serve timer of 15 plus a random value, and the player gets
         // state 0.
         if(servingPlayer == PLAYER) {
-          player.setState(10);
+          player.setState(STATE_BEFORE_SERVE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           if(!tutorial) {
-            enemy.setState(1);
+            enemy.setState(ENEMY_STATE_IDLE);
             enemy.setDestination(Player.INT_NULL, Player.INT_NULL);
           }
           setBallForPlayer(player);
@@ -2509,10 +2509,10 @@ public class screenGame implements IScreen
         } else if(servingPlayer == ENEMY) {
           enemyServeTimer = RandomNum.getRandomUInt(15) + 15;
           if(!tutorial) {
-            enemy.setState(9);
+            enemy.setState(ENEMY_BEFORE_SERVE);
             enemy.setDestination(Player.INT_NULL, Player.INT_NULL);
           }
-          player.setState(0);
+          player.setState(STATE_IDLE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           setBallForPlayer(enemy);
           gameInterruption = false;
@@ -2520,47 +2520,47 @@ public class screenGame implements IScreen
       } else {
        // Each tutorial step opens its instruction table at count 0. At count 5 it advances the
        // step and resets the displayed counter before showing the next table.
-       if(tutorialStep == 0 &&
+       if(tutorialStep == TUTORIAL_SERVING &&
             goodServeCount == 0) { //zacatak
-         player.setState(10);
+         player.setState(STATE_BEFORE_SERVE);
          player.setDestination(Player.INT_NULL, Player.INT_NULL);
          setBallForPlayer(player);
          showTutorialTable = true;
          prepareTutorialText();
-       } else if(tutorialStep == 0 &&
+       } else if(tutorialStep == TUTORIAL_SERVING &&
             goodServeCount == 5) { //koniec
          tutorialStep++;
          showTutorialTable = true;
          messageStr = " 0/5 ".toCharArray();
          prepareTutorialText();
-       } else if(tutorialStep == 1 &&
+       } else if(tutorialStep == TUTORIAL_HITTING &&
            goodHitCount == 0) {
          showTutorialTable = true;
          prepareTutorialText();
          messageStr = " 0/5 ".toCharArray();
-       } else if(tutorialStep == 1 &&
+       } else if(tutorialStep == TUTORIAL_HITTING &&
            goodHitCount == 5) {
          tutorialStep++;
          showTutorialTable = true;
          prepareTutorialText();
          messageStr = " 0/5 ".toCharArray();
-       } else if(tutorialStep == 2 &&
+       } else if(tutorialStep == TUTORIAL_AIMING &&
            goodAimCount == 0) {
          showTutorialTable = true;
          prepareTutorialText();
          messageStr = " 0/5 ".toCharArray();
-       } else if(tutorialStep == 2 &&
+       } else if(tutorialStep == TUTORIAL_AIMING &&
            goodAimCount == 5) {
          tutorialStep++;
          showTutorialTable = true;
          prepareTutorialText();
          messageStr = " 0/5 ".toCharArray();
-       } else if(tutorialStep == 3 &&
+       } else if(tutorialStep == TUTORIAL_LOB &&
            goodLobCount == 0) {
          showTutorialTable = true;
          prepareTutorialText();
          messageStr = " 0/5 ".toCharArray();
-       } else if(tutorialStep == 3 &&
+       } else if(tutorialStep == TUTORIAL_LOB &&
            goodLobCount == 5) {
          tutorialStep++;
          showTutorialTable = true;
@@ -2571,23 +2571,23 @@ public class screenGame implements IScreen
        // updates after the table closes. Step 4 has no branch, which leaves gameInterruption set
        // until the player exits.
        if(tutorial) {
-         if(tutorialStep == 0) {
-          player.setState(10);
+         if(tutorialStep == TUTORIAL_SERVING) {
+          player.setState(STATE_BEFORE_SERVE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           setBallForPlayer(player);
           gameInterruption = false;
-        } else if(tutorialStep == 1) {
-          player.setState(0);
+        } else if(tutorialStep == TUTORIAL_HITTING) {
+          player.setState(STATE_IDLE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           gameInterruption = false;
           machineShotCounter = 20;
-        } else if(tutorialStep == 2) {
-          player.setState(0);
+        } else if(tutorialStep == TUTORIAL_AIMING) {
+          player.setState(STATE_IDLE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           gameInterruption = false;
           machineShotCounter = 20;
-        } else if(tutorialStep == 3) {
-          player.setState(0);
+        } else if(tutorialStep == TUTORIAL_LOB) {
+          player.setState(STATE_IDLE);
           player.setDestination(Player.INT_NULL, Player.INT_NULL);
           gameInterruption = false;
           machineShotCounter = 20;
@@ -2605,7 +2605,7 @@ public class screenGame implements IScreen
     if(pointerCounter > 0) {
       pointerCounter--;
     }
-    if(mode == 2) {
+    if(mode == MODE_INSTRUCTIONS) {
       // Each held up or down action moves the text by 4 pixels per update; handleInstMove then
       // clamps it.
       if(scroll) {
@@ -2616,7 +2616,7 @@ public class screenGame implements IScreen
         }
         handleInstMove();
       }
-    } else if(mode == 0) {
+    } else if(mode == MODE_GAME) {
       if(winner != INT_NULL && scroll) {
         if(Keys.isActionPressed(1)) {
           textMove-=4;
@@ -2642,9 +2642,9 @@ public class screenGame implements IScreen
         }
         // The machine-shot countdown runs only while the tutorial table is closed, so reading the
         // instructions never uses up the delay.
-        if((tutorialStep == 1 ||
-            tutorialStep == 2 ||
-            tutorialStep == 3) &&
+        if((tutorialStep == TUTORIAL_HITTING ||
+            tutorialStep == TUTORIAL_AIMING ||
+            tutorialStep == TUTORIAL_LOB) &&
            !showTutorialTable &&
            machineShotCounter > 0) {
           machineShotCounter--;
@@ -2677,15 +2677,15 @@ public class screenGame implements IScreen
         updateServe();
         updateInterruption();
         if(!MainCanvas.touchActivated) {
-          if(player.getState() != 3 &&
-             player.getState() != 5 &&
-             player.getState() != 4 &&
-             player.getState() != 9 &&
-             player.getState() != 10 &&
+          if(player.getState() != STATE_FORE_HAND &&
+             player.getState() != STATE_BACK_HAND &&
+             player.getState() != STATE_SERVE1 &&
+             player.getState() != STATE_SERVE2 &&
+             player.getState() != STATE_BEFORE_SERVE &&
              !gameInterruption &&
-             player.getState() != 12 &&
-             player.getState() != 13 &&
-             player.getState() != 11) {
+             player.getState() != STATE_FOREHAND_SHORT &&
+             player.getState() != STATE_BACKHAND_SHORT &&
+             player.getState() != STATE_SMATCH) {
             // Keys map to angles: action 3 is 180, 4 is 0, 1 is 270 and 2 is 90, with combinations
             // giving diagonals such as 3 plus 1 giving 225. No key gives INT_NULL, which stops the
             // player.
@@ -2709,10 +2709,10 @@ public class screenGame implements IScreen
               player.setAngle(Player.INT_NULL);
             }
             player.updateMove();
-          } else if((player.getState() == 3 ||
-                     player.getState() == 5 ||
-                     player.getState() == 13 ||
-                     player.getState() == 12) &&
+          } else if((player.getState() == STATE_FORE_HAND ||
+                     player.getState() == STATE_BACK_HAND ||
+                     player.getState() == STATE_BACKHAND_SHORT ||
+                     player.getState() == STATE_FOREHAND_SHORT) &&
                     Keys.isActionPressed(2) && hitBall) {
             lob = true;
             if(tutorial) {
@@ -2798,21 +2798,21 @@ public class screenGame implements IScreen
    * closes tables or leaves a finished match. In modes 1 to 3, keys go to menu handling.
    */
   private void keyReleased_mainMenu(int keyCode) {
-    if(mode == 0) {
+    if(mode == MODE_GAME) {
       if(!showTutorialTable) {
         if(!showScore) {
           if(Keys.isActionGeneratedByKey(5, keyCode) && !showChampionshipTable) {
             // The first press in state 10 starts the meter at 0. The second turns speed into
             // precision by speed/15 - 5, so 75 gives 0, 150 gives 5 and 0 gives -5, then throws
             // the ball.
-            if(player.getState() == 10 && serveSpeed == INT_NULL) {
+            if(player.getState() == STATE_BEFORE_SERVE && serveSpeed == INT_NULL) {
               serveMeter = true;
               serveMeterInc = 15;
               serveSpeed = 0;
-            } else if(player.getState() == 10) {
+            } else if(player.getState() == STATE_BEFORE_SERVE) {
               serveMeter = false;
               servingPrecission = serveSpeed / 15 - 5;
-              player.setState(4);
+              player.setState(STATE_SERVE1);
               player.setLoopOffset(-1);
               throwBall(player);
             } else {
@@ -2834,15 +2834,15 @@ public class screenGame implements IScreen
           showScore = true;
           scoreStr = null;
           scoreInc = 1;
-        } else if(winner != INT_NULL || tutorialStep == 4) {
+        } else if(winner != INT_NULL || tutorialStep == TUTORIAL_COMPLETE) {
           // A tournament win below grade 3 moves on to the next match. At grade 3 the grade
           // resets, ATP points are set, and the cup advances; after cup 3 it wraps to 0 and a new
           // season begins.
           if(!tutorial && !Common.exhibition && winner == PLAYER) {
-            X.mainCanvas.setActiveScreen(1, null);
+            X.mainCanvas.setActiveScreen(MainCanvas.SCREEN_MENU, null);
             Common.win = true;
-            if(Common.championshipGrade == 3) {
-              Common.championshipGrade = 0;
+            if(Common.championshipGrade == ScreenMenu.GRADE_FINAL) {
+              Common.championshipGrade = ScreenMenu.GRADE_8;
               ScreenMenu.updateAtpPoints();
               playerATPPoints[15][Common.cup] = 4;
               playerATPPoints[Common.Oponent][Common.cup] = 3;
@@ -2860,10 +2860,10 @@ public class screenGame implements IScreen
               ScreenMenu.modePreMatch();
             }
           } else if(!tutorial && !Common.exhibition && winner == ENEMY) {
-            X.mainCanvas.setActiveScreen(1, null);
+            X.mainCanvas.setActiveScreen(MainCanvas.SCREEN_MENU, null);
             completeBracket();
             if(!Common.exhibition) {
-              Common.championshipGrade = 0;
+              Common.championshipGrade = ScreenMenu.GRADE_8;
               if(Common.cup == 3) {
                 Common.cup = 0;
                 Common.season++;
@@ -2875,7 +2875,7 @@ public class screenGame implements IScreen
               ScreenMenu.modeTournament();
             }
           } else {
-            X.mainCanvas.setActiveScreen(1, null);
+            X.mainCanvas.setActiveScreen(MainCanvas.SCREEN_MENU, null);
             if(!Common.exhibition) {
               if(!tutorial) {
                 ScreenMenu.modeTournament();
@@ -2889,19 +2889,19 @@ public class screenGame implements IScreen
       if(Keys.isFKRight(keyCode)) {
         // During live play the right soft key opens the game menu and positions it; this branch
         // sits inside mode 0, so its mode 1 case never runs from here.
-        if(winner == INT_NULL && !showTutorialTable && mode == 0) {
+        if(winner == INT_NULL && !showTutorialTable && mode == MODE_GAME) {
           modeMenu();
           calculateMenuY();
-        } else if(mode == 1) {
-          mode = 0;
+        } else if(mode == MODE_MENU) {
+          mode = MODE_GAME;
         }
       }
-    } else if(mode == 1) {
+    } else if(mode == MODE_MENU) {
       keyReleasedGameMenu(keyCode);
-    } else if(mode == 3) {
+    } else if(mode == MODE_QUIT) {
       keyReleasedQuit(keyCode);
-    } else if(mode == 2 && Keys.isFKRight(keyCode)) {
-      mode = 1;
+    } else if(mode == MODE_INSTRUCTIONS && Keys.isFKRight(keyCode)) {
+      mode = MODE_MENU;
     }
   }
 
@@ -3033,7 +3033,7 @@ public class screenGame implements IScreen
         } else {
                 menuSelected = 0;
         }
-        mode = 1;
+        mode = MODE_MENU;
     }
 
     
@@ -3046,7 +3046,7 @@ public class screenGame implements IScreen
 	 */
 	public void keyPressed(int key)
 	{
-            if(tutorial || mode==1) {
+            if(tutorial || mode==MODE_MENU) {
                     if (Keys.isActionGeneratedByKey(1, key)) blinkUp = true;
                     else if (Keys.isActionGeneratedByKey(2, key)) blinkDown = true;
 
@@ -3083,7 +3083,7 @@ public class screenGame implements IScreen
 			enterGameMenuItem(menuSelected);
 		} else if(Keys.isFKRight(key))
 		{
-			mode = 0;
+			mode = MODE_GAME;
 		}
 	}
 
@@ -3109,7 +3109,7 @@ public class screenGame implements IScreen
                 calculateMenuY();
 			} else if(menuSelected == 1)
 			{
-				X.mainCanvas.setActiveScreen(1, null);
+				X.mainCanvas.setActiveScreen(MainCanvas.SCREEN_MENU, null);
 				ScreenMenu.modeMainMenu();
 			}
 		} else if(Keys.isFKRight(key))
@@ -3125,23 +3125,23 @@ public class screenGame implements IScreen
      */
     public void enterGameMenuItem(int itemID) {
         switch(itemID) {
-            case 0:
+            case MI_INSTRUCTIONS:
                 modeInstructions();
                 break;
-            case 1:
+            case MI_SOUND:
                 Common.toggleSound();
                 // The label is rebuilt after the toggle, so it shows the state the sound is now in
                 // rather than the previous one.
                 if(MainCanvas.soundManager.IsSoundOn()) menuItems[1] = (MainCanvas.texts.getString("SOUNDS") + " " + MainCanvas.texts.getString("ON")).toCharArray();
                 else menuItems[1] = (MainCanvas.texts.getString("SOUNDS") + " " + MainCanvas.texts.getString("OFF")).toCharArray();
                 break;
-            case 2:
+            case MI_MENU:
                 menuSelected = 0;
-                mode = 3;
+                mode = MODE_QUIT;
                 calculateMenuY();
                 break;
-            case 5:
-                mode = 0;
+            case MI_CONTINUE:
+                mode = MODE_GAME;
                 break;
         }
     }
@@ -3149,7 +3149,7 @@ public class screenGame implements IScreen
     public void modeInstructions()
     {
         prepareInstructions();
-        mode = 2;
+        mode = MODE_INSTRUCTIONS;
     }
 
 
@@ -3163,10 +3163,10 @@ public class screenGame implements IScreen
             int courtSprID = 0;
             int decorImgID = 0;
 
-            if(Common.surfaceType==0) { courtSprID = 5; decorImgID = 13; }
-            else if(Common.surfaceType==1) { courtSprID = 6; decorImgID = 12; }
-            else if(Common.surfaceType==2) { courtSprID = 8; decorImgID = 14; }
-            else if(Common.surfaceType==3) { courtSprID = 7; decorImgID = 15; }
+            if(Common.surfaceType==SURFACE_CLAY) { courtSprID = 5; decorImgID = 13; }
+            else if(Common.surfaceType==SURFACE_GRASS) { courtSprID = 6; decorImgID = 12; }
+            else if(Common.surfaceType==SURFACE_INDOOR) { courtSprID = 8; decorImgID = 14; }
+            else if(Common.surfaceType==SURFACE_HARD) { courtSprID = 7; decorImgID = 15; }
 
             // The previous court sprite is released and a collection requested before the new one
             // is loaded, so both are not held at once.
@@ -3268,9 +3268,9 @@ public void makeShot(){
      */
     public void makeEnemyShotDestination(int targetX, int targetY) {
     	if(!tutorial){
-    		if(Common.difficulty==0) enemyReactionDelay = RandomNum.getRandomUInt(20);
-			else if(Common.difficulty==1) enemyReactionDelay = RandomNum.getRandomUInt(15);
-			else if(Common.difficulty==2) enemyReactionDelay = RandomNum.getRandomUInt(10);
+    		if(Common.difficulty==Common.EASY) enemyReactionDelay = RandomNum.getRandomUInt(20);
+			else if(Common.difficulty==Common.MEDIUM) enemyReactionDelay = RandomNum.getRandomUInt(15);
+			else if(Common.difficulty==Common.HARD) enemyReactionDelay = RandomNum.getRandomUInt(10);
 				int checkX = targetX;
 				int checkY = targetY;
 			
@@ -3296,10 +3296,10 @@ public void forehandShot(Player player){
 	    ballY = shotY;
 	    ballRadius = 0;
 	    ballZ = BASE_BALL_Z;
-	    if(lob && player.getRole() == 0) ballZSpeed = BASE_BALL_ELEVATION*2;
+	    if(lob && player.getRole() == Player.ROLE_PLAYER) ballZSpeed = BASE_BALL_ELEVATION*2;
 		else ballZSpeed = BASE_BALL_ELEVATION;
 	    
-	    if(player.getRole()==1)
+	    if(player.getRole()==Player.ROLE_ENEMY)
 		{
                     // The jitter bound grows with difficulty (20 at difficulty 1). enemyAim is
                     // never reset here, so jitter accumulates across shots until the clamp stops
@@ -3314,7 +3314,7 @@ public void forehandShot(Player player){
                 
                 ballSpeed = getShotSpeed(SHOT_DIRECT, player);
                             
-	    if(player.getRole()==0) hitBall = false;
+	    if(player.getRole()==Player.ROLE_PLAYER) hitBall = false;
 	    else hitBall = true;                    
             
             SoundManager.playSfx("uder.wav", 1.0F);
@@ -3334,12 +3334,12 @@ public void forehandShot(Player player){
 	    ballZ = BASE_BALL_Z;
 		ballZSpeed = BASE_SERVE_ELEVATION;
 		
-	    if(player.getRole()==1) ballAngle = enemyAim;
+	    if(player.getRole()==Player.ROLE_ENEMY) ballAngle = enemyAim;
 	    else ballAngle = playerAim;
 
                 ballSpeed = getShotSpeed(SHOT_DIRECT, player);
 
-            if(player.getRole()==0) hitBall = false;
+            if(player.getRole()==Player.ROLE_PLAYER) hitBall = false;
             else hitBall = true;
 
 
@@ -3360,10 +3360,10 @@ public void forehandShot(Player player){
 	    ballY = shotY;
 	    ballRadius = 0;
 	    ballZ = BASE_BALL_Z;
-	    if(lob && player.getRole() == 0) ballZSpeed = BASE_BALL_ELEVATION*2;
+	    if(lob && player.getRole() == Player.ROLE_PLAYER) ballZSpeed = BASE_BALL_ELEVATION*2;
 		else ballZSpeed = BASE_BALL_ELEVATION;
 	    
-	    if(player.getRole()==1)
+	    if(player.getRole()==Player.ROLE_ENEMY)
 		{
 		    enemyAim += RandomNum.getRandomInt(Common.difficulty*15+10);
 		    if(enemyAim < Math.abs(enemyLeftAngle-360)) enemyAim = Math.abs(enemyLeftAngle-360);
@@ -3373,7 +3373,7 @@ public void forehandShot(Player player){
                 
                 ballSpeed = getShotSpeed(SHOT_DIRECT, player);
 
-            if(player.getRole()==0) hitBall = false;
+            if(player.getRole()==Player.ROLE_PLAYER) hitBall = false;
             else hitBall = true;
 
                 SoundManager.playSfx("uder.wav", 1.0F);
@@ -3392,13 +3392,13 @@ public void forehandShot(Player player){
                 ballZ = BASE_BALL_Z;
                 ballZSpeed = 80;
 
-                if(player.getRole()==1) ballAngle = enemyAim;
+                if(player.getRole()==Player.ROLE_ENEMY) ballAngle = enemyAim;
                 else ballAngle = playerAim;
 
                 ballZBuffer = 0;
                 speedBuffer = 0;
 
-                if(player.getRole()==0) hitBall = true;
+                if(player.getRole()==Player.ROLE_PLAYER) hitBall = true;
                 else hitBall = false;
 	}
 	
@@ -3519,7 +3519,7 @@ public void forehandShot(Player player){
 	    
             ballSpeed = getShotSpeed(SHOT_SERVE, player);
 
-            if(player.getRole()==1) servingPrecission = RandomNum.getRandomInt(4-Common.difficulty);
+            if(player.getRole()==Player.ROLE_ENEMY) servingPrecission = RandomNum.getRandomInt(4-Common.difficulty);
             ballSpeed -= servingPrecission*(ballSpeed/30);
 
             serveKMcount = 40;
@@ -3533,10 +3533,10 @@ public void forehandShot(Player player){
             ballZ = BASE_BALL_Z>>1;
             ballZSpeed = BASE_SERVE_ELEVATION;
 
-	    if(player.getRole()==1) ballAngle = enemyAim;
+	    if(player.getRole()==Player.ROLE_ENEMY) ballAngle = enemyAim;
 	    else ballAngle = playerAim;
 
-	    if(player.getRole()==0) hitBall = false;
+	    if(player.getRole()==Player.ROLE_PLAYER) hitBall = false;
 	    else
 	    {
 		// After a role-1 serve, playerAim is pulled into 75 to 105 so the return starts near
@@ -3931,7 +3931,7 @@ public void forehandShot(Player player){
 				}
 
 				// With hitBall false, an out on the first bounce gives the point to ENEMY.
-				if (!hitBall && player.getState() != 10 && dropBall == 1) {
+				if (!hitBall && player.getState() != STATE_BEFORE_SERVE && dropBall == 1) {
 
 					if (!tutorial) {
 						messageCounter = 30;
@@ -3994,19 +3994,19 @@ public void forehandShot(Player player){
 					serveFaults = 0;
 				}
 
-				if (tutorialStep == 0) {
+				if (tutorialStep == TUTORIAL_SERVING) {
 					goodServeCount++;
 					messageStr = (" " + goodServeCount + "/5 ").toCharArray();
 					messageCounter = 30;
-				} else if (tutorialStep == 1) {
+				} else if (tutorialStep == TUTORIAL_HITTING) {
 					goodHitCount++;
 					messageStr = (" " + goodHitCount + "/5 ").toCharArray();
 					messageCounter = 30;
-				} else if (tutorialStep == 2 && aimedShot) {
+				} else if (tutorialStep == TUTORIAL_AIMING && aimedShot) {
 					goodAimCount++;
 					messageStr = (" " + goodAimCount + "/5 ").toCharArray();
 					messageCounter = 30;
-				} else if (tutorialStep == 3 && lobedShot) {
+				} else if (tutorialStep == TUTORIAL_LOB && lobedShot) {
 					goodLobCount++;
 					messageStr = (" " + goodLobCount + "/5 ").toCharArray();
 					messageCounter = 30;
@@ -4023,7 +4023,7 @@ public void forehandShot(Player player){
 				interuptGame();
 				setNullBall();
 				interuptOnNextDrop = false;
-			} else if (dropBall == 2 && player.getState() != 10) {
+			} else if (dropBall == 2 && player.getState() != STATE_BEFORE_SERVE) {
 				if (!hitBall) {
 					if (!tutorial) {
 						messageCounter = 30;
@@ -4062,13 +4062,13 @@ public void forehandShot(Player player){
 
 		// A serve is struck once the falling ball drops below the hit height. The player moves
 		// from state 4 to 9, and the enemy from 7 to 8.
-		if (player.getState() == 4 && ballZSpeed < 0
+		if (player.getState() == STATE_SERVE1 && ballZSpeed < 0
 				&& ballZ < PLAYER_SERVE_HIT_H) {
-			player.setState(9);
+			player.setState(STATE_SERVE2);
 			player.setLoopOffset(-1);
-		} else if (enemy.getState() == 7
+		} else if (enemy.getState() == ENEMY_STATE_SERVE1
 				&& ballZSpeed < 0 && ballZ < ENEMY_SERVE_HIT_H) {
-			enemy.setState(8);
+			enemy.setState(ENEMY_STATE_SERVE2);
 			enemy.setLoopOffset(-1);
 		}
 	}
@@ -4090,7 +4090,7 @@ public void forehandShot(Player player){
 
 		int i;
 
-		if (Common.championshipGrade == 0) {
+		if (Common.championshipGrade == ScreenMenu.GRADE_8) {
 			for (i = 0; i < 4; i++) {
 				Common.tournamentRoster[0][i + 8] = ScreenMenu.getWinner(
 						Common.tournamentRoster[0][i * 2],
@@ -4106,7 +4106,7 @@ public void forehandShot(Player player){
 			playerATPPoints[Common.tournamentRoster[1][i + 8]][Common.cup] = 1;
 		}
 
-		if (Common.championshipGrade == 1) {
+		if (Common.championshipGrade == ScreenMenu.GRADE_4) {
 			for (i = 0; i < 2; i++) {
 				Common.tournamentRoster[0][i + 12] = ScreenMenu.getWinner(
 						Common.tournamentRoster[0][i * 2 + 8],
@@ -4122,7 +4122,7 @@ public void forehandShot(Player player){
 			playerATPPoints[Common.tournamentRoster[0][i + 12]][Common.cup] = 2;
 			playerATPPoints[Common.tournamentRoster[1][i + 12]][Common.cup] = 2;
 		}
-		if (Common.championshipGrade == 2) {
+		if (Common.championshipGrade == ScreenMenu.GRADE_2) {
 
 			Common.tournamentRoster[0][14] = ScreenMenu.getWinner(
 					Common.tournamentRoster[0][12],
@@ -4138,7 +4138,7 @@ public void forehandShot(Player player){
 				Common.tournamentRoster[1][14])][Common.cup] = 4;
 
 		// Resets the grade for the next cup before the points are added and the ranking is sorted.
-		Common.championshipGrade = 0;
+		Common.championshipGrade = ScreenMenu.GRADE_8;
 		ScreenMenu.addPoints();
 		ScreenMenu.sortByRanking();
 	}
@@ -4566,7 +4566,7 @@ public void forehandShot(Player player){
 		// while a loss stores the grade for row 15 and grade + 1 for the opponent.
 		if (!tutorial && !Common.exhibition) {
 			if (winner == PLAYER) {
-				if (Common.championshipGrade == 3) {
+				if (Common.championshipGrade == ScreenMenu.GRADE_FINAL) {
 					ScreenMenu.updateAtpPoints();
 					playerATPPoints[15][Common.cup] = 4;
 					playerATPPoints[Common.Oponent][Common.cup] = 3;
@@ -4590,21 +4590,21 @@ public void forehandShot(Player player){
 		if (winner == PLAYER) {
 			winTitle = MainCanvas.texts.getString("YOU_WIN").toCharArray();
 			if (Common.exhibition) {
-				if (Common.difficulty == 0) {
+				if (Common.difficulty == Common.EASY) {
 					strWin = MainCanvas.texts.getString("WIN_BASE") + MainCanvas.texts.getString("WIN_EASY");
-				} else if (Common.difficulty == 1) {
+				} else if (Common.difficulty == Common.MEDIUM) {
 					strWin = MainCanvas.texts.getString("WIN_BASE") + MainCanvas.texts.getString("WIN_MEDIUM");
-				} else if (Common.difficulty == 2) {
+				} else if (Common.difficulty == Common.HARD) {
 					strWin = MainCanvas.texts.getString("WIN_BASE") + MainCanvas.texts.getString("WIN_HARD");
 				}
 			} else {
-				if (Common.championshipGrade == 0) {
+				if (Common.championshipGrade == ScreenMenu.GRADE_8) {
 					strWin = MainCanvas.texts.getString("WIN_CHAMP_1");
-				} else if (Common.championshipGrade == 1) {
+				} else if (Common.championshipGrade == ScreenMenu.GRADE_4) {
 					strWin = MainCanvas.texts.getString("WIN_CHAMP_2");
-				} else if (Common.championshipGrade == 2) {
+				} else if (Common.championshipGrade == ScreenMenu.GRADE_2) {
 					strWin = MainCanvas.texts.getString("WIN_CHAMP_3");
-				} else if (Common.championshipGrade == 3) {
+				} else if (Common.championshipGrade == ScreenMenu.GRADE_FINAL) {
 					strWin = MainCanvas.texts.getString("WIN_CHAMP_4");
 				}
 			}
@@ -4754,7 +4754,7 @@ public void forehandShot(Player player){
 				player.getBackhandPossibleArea().contains(getBallScreenX() - player.getPlayerX(), getBallScreenY() - player.getPlayerY()))) {
 
 			if (enemyServeLeft.contains(player.getPlayerX(), player.getPlayerY()) || enemyServeRight.contains(player.getPlayerX(), player.getPlayerY())) {
-				return 11;
+				return STATE_SMATCH;
 			}
 
 		}
@@ -4765,27 +4765,27 @@ public void forehandShot(Player player){
 		int foreands = 0;
 
 		if (player.getForehandArea().contains(getBallScreenX() - player.getPlayerX(), getBallScreenY() - player.getPlayerY())) {
-			type = 12;
+			type = STATE_FOREHAND_SHORT;
 		} else if (player.getBackhandArea().contains(getBallScreenX() - player.getPlayerX(), getBallScreenY() - player.getPlayerY())) {
-			type = 13;
+			type = STATE_BACKHAND_SHORT;
 		} else {
 			// ball not reachable yet: decide by its predicted positions
 			for (int i = 0; i < 5; i++) {
 				if (player.getForehandArea().contains(ballPremadeX[i] - player.getPlayerX(), ballPremadeY[i] - player.getPlayerY())) {
 					foreands++;
-					type = 3;
+					type = STATE_FORE_HAND;
 				} else if (player.getBackhandArea().contains(ballPremadeX[i] - player.getPlayerX(), ballPremadeY[i] - player.getPlayerY())) {
 					backhands++;
-					type = 5;
+					type = STATE_BACK_HAND;
 				}
 			}
 
 			// Example: 3 predicted points in forehand reach and 1 in backhand gives 3. A tie keeps
 			// the type of the last matching point, and no match leaves 0.
 			if (foreands > backhands) {
-				type = 3;
+				type = STATE_FORE_HAND;
 			} else if (foreands < backhands) {
-				type = 5;
+				type = STATE_BACK_HAND;
 			}
 		}
 
@@ -4797,31 +4797,31 @@ public void forehandShot(Player player){
 	 * every reach area yields 5.
 	 */
 	public int getEnemyShotType() {
-		int type = 5;
+		int type = ENEMY_STATE_FOREHAND;
 
 		int backhands = 0;
 		int foreands = 0;
 
 		if (enemy.getForehandArea().contains(getBallScreenX() - enemy.getPlayerX(), getBallScreenY() - enemy.getPlayerY())) {
-			type = 11;
+			type = ENEMY_STATE_FOREHAND_SHORT;
 		} else if (enemy.getBackhandArea().contains(getBallScreenX() - enemy.getPlayerX(), getBallScreenY() - enemy.getPlayerY())) {
-			type = 12;
+			type = ENEMY_STATE_BACKHAND_SHORT;
 		} else {
 			// ball not reachable yet: decide by its predicted positions
 			for (int i = 0; i < 5; i++) {
 				if (enemy.getForehandArea().contains(ballPremadeX[i] - enemy.getPlayerX(), ballPremadeY[i] - enemy.getPlayerY())) {
 					foreands++;
-					type = 5;
+					type = ENEMY_STATE_FOREHAND;
 				} else if (enemy.getBackhandArea().contains(ballPremadeX[i] - enemy.getPlayerX(), ballPremadeY[i] - enemy.getPlayerY())) {
 					backhands++;
-					type = 6;
+					type = ENEMY_STATE_BACKHAND;
 				}
 			}
 
 			if (foreands > backhands) {
-				type = 5;
+				type = ENEMY_STATE_FOREHAND;
 			} else if (foreands < backhands) {
-				type = 6;
+				type = ENEMY_STATE_BACKHAND;
 			}
 		}
 		return type;
@@ -4830,7 +4830,7 @@ public void forehandShot(Player player){
 	public void paintBall(Graphics g) {
 		// Nothing is drawn during a point interruption or while player state is 10 or enemy state
 		// is 9.
-		if (player.getState() == 10 || enemy.getState() == 9 || gameInterruption) {
+		if (player.getState() == STATE_BEFORE_SERVE || enemy.getState() == ENEMY_BEFORE_SERVE || gameInterruption) {
 			return;
 		}
 
@@ -5146,22 +5146,22 @@ public void forehandShot(Player player){
 		// Soft keys depend on state: in live play the right key is shown only while no winner and
 		// no tutorial or championship window is up; menus hide the left key on touch devices, and
 		// mode 2 draws its own right key inside paintInstructions.
-		if ( winner == INT_NULL && mode == 0 && !showChampionshipTable && !showTutorialTable ) {
-			Common.paintRightFn( 5, g );
-		} else if ( mode == 1 ) {
+		if ( winner == INT_NULL && mode == MODE_GAME && !showChampionshipTable && !showTutorialTable ) {
+			Common.paintRightFn( Common.FN_MENU, g );
+		} else if ( mode == MODE_MENU ) {
 			paintMenu( g );
 			if ( !MainCanvas.touchActivated ) {
-				Common.paintLeftFn( 1, g );
+				Common.paintLeftFn( Common.FN_YES, g );
 			}
-			Common.paintRightFn( 4, g );
-		} else if ( mode == 2 ) {
+			Common.paintRightFn( Common.FN_BACK, g );
+		} else if ( mode == MODE_INSTRUCTIONS ) {
 			paintInstructions( g );
-		} else if ( mode == 3 ) {
+		} else if ( mode == MODE_QUIT ) {
 			paintQuitMenu( g );
 			if ( !MainCanvas.touchActivated ) {
-				Common.paintLeftFn( 1, g );
+				Common.paintLeftFn( Common.FN_YES, g );
 			}
-			Common.paintRightFn( 4, g );
+			Common.paintRightFn( Common.FN_BACK, g );
 		}
 	}
     
@@ -5535,17 +5535,17 @@ public void forehandShot(Player player){
 			rectInstr.height = instTextH;
 			// The text rectangle starts below the title and is inset by instOffset on each side.
 			tutorialPreparedText.drawText( g, rectInstr, textMove, 20, true );
-			Resources.resSprs[ 14 ].setFrame( 6 );
+			Resources.resSprs[ 14 ].setFrame( Common.FN_ARROW );
 			if ( textMove > 0 ) {
 				// Transform 3 is Sprite.TRANS_ROT180, so the same arrow frame points the other way
 				// once the text has scrolled.
-				Resources.resSprs[ 14 ].setTransform( 3 );
+				Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_ROT180 );
 				Resources.resSprs[ 14 ].setPosition( ( MainCanvas.WIDTH >> 1 ) - Resources.resSprs[ 14 ].getWidth(), instY + instH - instOffset - ( Resources.resSprs[ 14 ].getHeight() >> 2 ) );
 				Resources.resSprs[ 14 ].paint( g );
 			}
 
 			if ( textMove < tutorialPreparedText.getTextHeight() - instTextH ) {
-					Resources.resSprs[ 14 ].setTransform( 0 );
+					Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_NONE );
 					Resources.resSprs[ 14 ].setPosition( MainCanvas.WIDTH >> 1, instY + instH - instOffset - ( Resources.resSprs[ 14 ].getHeight() >> 2 ) );
 					Resources.resSprs[ 14 ].paint( g );
 			}
@@ -5556,10 +5556,10 @@ public void forehandShot(Player player){
 				g.drawImage( Resources.resImgs[ 28 ], instX + instW - ( instOffset >> 1 ), rectInstr.y + RandomNum.barValue( textMove, tutorialPreparedText.getTextHeight()-instTextH, instTextH ), 80 );
             }
             
-            if (tutorialStep == 4) {
-                Common.paintLeftFn( 1, g );
+            if (tutorialStep == TUTORIAL_COMPLETE) {
+                Common.paintLeftFn( Common.FN_YES, g );
             } else {
-                Common.paintLeftFn( 0, g );
+                Common.paintLeftFn( Common.FN_PLAY, g );
             }
         }
     }
@@ -5577,16 +5577,16 @@ public void forehandShot(Player player){
 		rectInstr.height = instTextH;
 		tutorialPreparedText.drawText( g, rectInstr, textMove, 20, true );
 		if (scroll) {
-			Resources.resSprs[ 14 ].setFrame( 6 );
+			Resources.resSprs[ 14 ].setFrame( Common.FN_ARROW );
 			if ( textMove > 0 ) {
-				Resources.resSprs[ 14 ].setTransform( 3 );
+				Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_ROT180 );
 				
 					Resources.resSprs[ 14 ].setPosition( ( MainCanvas.WIDTH >> 1 ) - Resources.resSprs[ 14 ].getWidth(), instY + instH - instOffset - ( Resources.resSprs[ 14 ].getHeight() >> 2 ) );
 					Resources.resSprs[ 14 ].paint( g );
 				
 			}
 
-			Resources.resSprs[ 14 ].setTransform( 0 );
+			Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_NONE );
 
 			// The unrotated arrow is hidden once textMove reaches the largest value handleInstMove
 			// allows.
@@ -5597,7 +5597,7 @@ public void forehandShot(Player player){
 
 			g.drawImage( Resources.resImgs[ 28 ], instX + instW - ( instOffset >> 1 ), rectInstr.y + RandomNum.barValue( textMove, tutorialPreparedText.getTextHeight() - instTextH, instTextH ), 80 );
 		}
-		Common.paintRightFn( 4, g );
+		Common.paintRightFn( Common.FN_BACK, g );
 	}
 
     /**
@@ -5635,7 +5635,7 @@ public void forehandShot(Player player){
 			textBounds.width = tableW - (menuItemH >> 1);
 			textBounds.height = tutorialPreparedText.getTextHeight();
 			tutorialPreparedText.drawText( g, textBounds, 0, 80, false );
-			Common.paintLeftFn( 0, g );
+			Common.paintLeftFn( Common.FN_PLAY, g );
 		}
 	}
     
@@ -5827,10 +5827,10 @@ public void forehandShot(Player player){
 	    g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
 	    if (scroll) {
-		Resources.resSprs[14].setFrame(6);
+		Resources.resSprs[14].setFrame(Common.FN_ARROW);
 		// The flipped arrow shows only once the text has scrolled away from the top.
 		if (textMove > 0) {
-		    Resources.resSprs[14].setTransform(3);
+		    Resources.resSprs[14].setTransform(Sprite.TRANS_ROT180);
 		    Resources.resSprs[14]
 			    .setPosition((MainCanvas.WIDTH >> 1)
 				    - Resources.resSprs[14].getWidth(), tableY
@@ -5840,7 +5840,7 @@ public void forehandShot(Player player){
 
 		// The second arrow shows while scrolled content remains below the clip.
 		if (Math.abs(textMove) < winTableContentH - scrolledTableClipH) {
-		    Resources.resSprs[14].setTransform(0);
+		    Resources.resSprs[14].setTransform(Sprite.TRANS_NONE);
 		    Resources.resSprs[14]
 			    .setPosition(MainCanvas.WIDTH >> 1, tableY + tableH
 				    - Common.fnH - (Common.fnH >> 2));
@@ -5848,7 +5848,7 @@ public void forehandShot(Player player){
 		}
 	    }
 
-	    Common.paintLeftFn(1, g);
+	    Common.paintLeftFn(Common.FN_YES, g);
 	}
     }
 
@@ -5865,7 +5865,7 @@ public void forehandShot(Player player){
     }
 
     public int getMenuItemsH() {
-	return mode == 3 ? quitItems.length
+	return mode == MODE_QUIT ? quitItems.length
 		* Resources.resSprs[19].getHeight()
 		: menuItems.length
 			* Resources.resSprs[19].getHeight();
@@ -5925,16 +5925,16 @@ public void forehandShot(Player player){
 		if (!showTutorialTable)
 		    changeDirectionOnRelease = true;
 		if (!Common.fnkTouch(x, y)) {
-		    if (mode == 0) {
+		    if (mode == MODE_GAME) {
 
 			if (!gameInterruption && !showChampionshipTable) {
-			    if (player.getState() == 10
-				    || player.getState() == 4
-				    || player.getState() == 9) {
+			    if (player.getState() == STATE_BEFORE_SERVE
+				    || player.getState() == STATE_SERVE1
+				    || player.getState() == STATE_SERVE2) {
 				keyReleased(12);
 			    }
 			}
-		    } else if (mode == 1) {
+		    } else if (mode == MODE_MENU) {
 			// Maps y to a row index: menuY 40 and menuItemH 29 give a pitch of 30, so y = 95
 			// yields (95 - 40 - 30) / 30 = 0. The x test then requires the touch to fall within
 			// the drawn width of that item.
@@ -5949,7 +5949,7 @@ public void forehandShot(Player player){
 			    menuSelected = touchID;
 			else
 			    menuSelected = INT_NULL;
-		    } else if (mode == 3) {
+		    } else if (mode == MODE_QUIT) {
 			// The quit rows sit at a pitch of menuItemH (see paintQuitMenu).
 			int touchID = (y - menuY - menuItemH) / menuItemH;
 			if (touchID >= 0
@@ -5972,7 +5972,7 @@ public void forehandShot(Player player){
 
     @Override
     public void pointerDragged(int x, int y) {
-	if ((showTutorialTable || mode == 2) && scroll) {
+	if ((showTutorialTable || mode == MODE_INSTRUCTIONS) && scroll) {
 	    // Scrolling applies only when the text is taller than five menu-sprite rows minus the
 	    // instruction margins.
 	    int tableH = Resources.resSprs[19].getHeight() * 5;
@@ -5982,7 +5982,7 @@ public void forehandShot(Player player){
 	    }
 	    handleInstMove();
 	}
-	if (mode == 0 || mode == 2) {
+	if (mode == MODE_GAME || mode == MODE_INSTRUCTIONS) {
 	    // The limit is tested before this move is added, so the total from earlier moves is what
 	    // counts.
 	    if (Math.abs(dragXBuffer) > MainCanvas.WIDTH / 10
@@ -5992,7 +5992,7 @@ public void forehandShot(Player player){
 	    dragYBuffer += y - lastTouchY;
 	    lastTouchX = x;
 	    lastTouchY = y;
-	} else if (mode == 1) {
+	} else if (mode == MODE_MENU) {
 	    int touchID = (y - menuY - (menuItemH + 1)) / (menuItemH + 1);
 	    if (touchID >= 0
 		    && touchID < menuItems.length
@@ -6001,7 +6001,7 @@ public void forehandShot(Player player){
 		menuSelected = touchID;
 	    else
 		menuSelected = INT_NULL;
-	} else if (mode == 3) {
+	} else if (mode == MODE_QUIT) {
 	    int touchID = (y - menuY - menuItemH) / menuItemH;
 	    if (touchID >= 0
 		    && touchID < quitItems.length
@@ -6016,30 +6016,30 @@ public void forehandShot(Player player){
     @Override
     public void pointerReleased(int x, int y) {
 	if (pointerCounter == 0) {
-	    if (mode == 0) {
+	    if (mode == MODE_GAME) {
 		if (!gameInterruption) {
 		    // A tap moves the player only in the listed player states, while no winner is set and
 		    // the enemy is not in state 9 or 7.
 		    if (changeDirectionOnRelease
-			    && (player.getState() == 0
-				    || player.getState() == 2
+			    && (player.getState() == STATE_IDLE
+				    || player.getState() == STATE_RUN_BACKWARD
 				    || player.getState() == 6
-				    || player.getState() == 1
-				    || player.getState() == 7
-				    || player.getState() == 8)) {
+				    || player.getState() == STATE_RUN_FORWARD
+				    || player.getState() == STATE_RUN_LEFT
+				    || player.getState() == STATE_RUN_RIGHT)) {
 			if (winner == INT_NULL
-				&& enemy.getState() != 9
-				&& enemy.getState() != 7) {
+				&& enemy.getState() != ENEMY_BEFORE_SERVE
+				&& enemy.getState() != ENEMY_STATE_SERVE1) {
 			    setPlayerTouchDestination(x, y);
 			    changeDirectionOnRelease = false;
 			}
 		    } else if (!changeDirectionOnRelease)
 			analyzeSlice();
 		}
-	    } else if (mode == 1) {
+	    } else if (mode == MODE_MENU) {
 		enterGameMenuItem(menuSelected);
 		menuSelected = INT_NULL;
-	    } else if (mode == 3) {
+	    } else if (mode == MODE_QUIT) {
 		keyReleased(12);
 	    }
 	    lastTouchX = INT_NULL;
@@ -6056,16 +6056,16 @@ public void forehandShot(Player player){
 	    if (Math.abs(dragXBuffer) >= Math.abs(dragYBuffer)) {
 
 		if (dragXBuffer < 0) {
-		    if (player.getState() == 4
-			    || player.getState() == 9)
+		    if (player.getState() == STATE_SERVE1
+			    || player.getState() == STATE_SERVE2)
 			updatePlayerAim(5);
 		    else
 			updatePlayerAim(30);
 		    if (tutorial)
 			aimedShot = true;
 		} else {
-		    if (player.getState() == 4
-			    || player.getState() == 9)
+		    if (player.getState() == STATE_SERVE1
+			    || player.getState() == STATE_SERVE2)
 			updatePlayerAim(-5);
 		    else
 			updatePlayerAim(-30);
@@ -6140,7 +6140,7 @@ public void forehandShot(Player player){
 			getBallScreenY() - shooter.getPlayerY())) {
 	    // For the touch-controlled shooter, a pending swipe is applied before the shot so that aim
 	    // or lob is already set when it is struck.
-	    if (MainCanvas.touchActivated && shooter.getRole() == 0)
+	    if (MainCanvas.touchActivated && shooter.getRole() == Player.ROLE_PLAYER)
 		analyzeSlice();
 	    // The shot is not played while interuptOnNextDrop is set.
 	    if (!interuptOnNextDrop) {
@@ -6157,7 +6157,7 @@ public void forehandShot(Player player){
 		|| shooter.getBackhandArea().contains(
 			getBallScreenX() - shooter.getPlayerX(),
 			getBallScreenY() - shooter.getPlayerY())) {
-	    if (MainCanvas.touchActivated && shooter.getRole() == 0)
+	    if (MainCanvas.touchActivated && shooter.getRole() == Player.ROLE_PLAYER)
 		analyzeSlice();
 	    if (!interuptOnNextDrop) {
 		smatchShot(shooter);
@@ -6173,7 +6173,7 @@ public void forehandShot(Player player){
 		|| shooter.getBackhandArea().contains(
 			getBallScreenX() - shooter.getPlayerX(),
 			getBallScreenY() - shooter.getPlayerY())) {
-	    if (MainCanvas.touchActivated && shooter.getRole() == 0)
+	    if (MainCanvas.touchActivated && shooter.getRole() == Player.ROLE_PLAYER)
 		analyzeSlice();
 	    if (!interuptOnNextDrop) {
 		backhandShot(shooter);
