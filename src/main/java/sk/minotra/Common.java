@@ -164,12 +164,12 @@ public class Common {
 	 * retrying on duplicates. The loop stops once the last slot is filled.
 	 */
 	public static void generateOponents() {
-		oponents = new int[]{-9999, -9999, -9999, -9999};
+		oponents = new int[]{INT_NULL, INT_NULL, INT_NULL, INT_NULL};
 		int newOponent;
 		int nextSlot = 0;
-		while (oponents[3] == -9999) {
+		while (oponents[3] == INT_NULL) {
 			newOponent = RandomNum.getRandomUInt(23); 
-			// Empty slots hold -9999, which a random value never equals, so comparing against all
+			// Empty slots hold INT_NULL, which a random value never equals, so comparing against all
 			// four slots is enough.
 			if ((oponents[0] != newOponent) && (oponents[1] != newOponent)
 					&& (oponents[2] != newOponent) && (oponents[3] != newOponent)) {

@@ -124,9 +124,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	static public void saveGame() 
 	{
 		
-		// Opponents default to four -9999 entries, the same value as Player.INT_NULL, so the saved
+		// Opponents default to four Common.INT_NULL entries, so the saved
 		// fields are never read from a null array.
-		if (Common.oponents==null)  Common.oponents = new int[]{-9999,-9999,-9999,-9999};
+		if (Common.oponents==null)  Common.oponents = new int[]{Common.INT_NULL,Common.INT_NULL,Common.INT_NULL,Common.INT_NULL};
 		Common.savedChampionship = Common.cup;
 		Common.savedGrade = Common.championshipGrade;
 		Common.savedOponent1 = Common.oponents[0];
@@ -203,7 +203,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		// playMusic to 25 on the shown screen.
 		if (!interuptionIn)
 		{
-			if (ScreenMenu.mode != 0) soundManager.Stop();
+			if (ScreenMenu.mode != ScreenMenu.MODE_LOGO) soundManager.Stop();
 			if (activeScreen == screens[SCREEN_GAME])
 		    	screenGame.modeMenu();
 			interuptionIn = true;

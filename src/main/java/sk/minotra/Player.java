@@ -201,14 +201,14 @@ public class Player implements MSprite {
 				// For the human player, crossing the net offset or leaving the court span of three
 				// quarters of its width either side of centre stops the step; past MAX_PLAYER_Y
 				// the move ends.
-				if (role == 0) {
+				if (role == ROLE_PLAYER) {
 					if (y < getHitArea().y + screenGame.PLAYER_NET_OFFSET) {
 						resetPlayerMove();
-						setState(0);
+						setState(screenGame.STATE_IDLE);
 						return;
 					} else if (y > screenGame.MAX_PLAYER_Y) {
 						movingAngle = INT_NULL;
-						setState(0);
+						setState(screenGame.STATE_IDLE);
 						return;
 					} else if (x < ((MainCanvas.WIDTH >> 1) -
 							((screenGame.sprCourt.getWidth() >> 2) * 3))
@@ -227,9 +227,9 @@ public class Player implements MSprite {
 						+ Math.abs(y - destY)) {
 					movingAngle = INT_NULL;
 					if (role == Player.ROLE_ENEMY) {
-						setState(1);
+						setState(screenGame.ENEMY_STATE_IDLE);
 					} else {
-						setState(0);
+						setState(screenGame.STATE_IDLE);
 					}
 					x = destX;
 					y = destY;
@@ -290,51 +290,51 @@ public class Player implements MSprite {
 	 */
 	public void endOfAnimation() {
 		if (role == ROLE_PLAYER) {
-			if (playerState == 3) {
+			if (playerState == screenGame.STATE_FORE_HAND) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 5) {
+			} else if (playerState == screenGame.STATE_BACK_HAND) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 13) {
+			} else if (playerState == screenGame.STATE_BACKHAND_SHORT) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 12) {
+			} else if (playerState == screenGame.STATE_FOREHAND_SHORT) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 11) {
+			} else if (playerState == screenGame.STATE_SMATCH) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 9) {
+			} else if (playerState == screenGame.STATE_SERVE2) {
 				setLoopOffset(0);
-				playerState = 0;
+				playerState = screenGame.STATE_IDLE;
 				setAnimation(playerState);
 			}
 		} else if (role == ROLE_ENEMY) {
-			if (playerState == 5) {
+			if (playerState == screenGame.ENEMY_STATE_FOREHAND) {
 				setLoopOffset(0);
-				playerState = 1;
+				playerState = screenGame.ENEMY_STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 6) {
+			} else if (playerState == screenGame.ENEMY_STATE_BACKHAND) {
 				setLoopOffset(0);
-				playerState = 1;
+				playerState = screenGame.ENEMY_STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 12) {
+			} else if (playerState == screenGame.ENEMY_STATE_BACKHAND_SHORT) {
 				setLoopOffset(0);
-				playerState = 1;
+				playerState = screenGame.ENEMY_STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 11) {
+			} else if (playerState == screenGame.ENEMY_STATE_FOREHAND_SHORT) {
 				setLoopOffset(0);
-				playerState = 1;
+				playerState = screenGame.ENEMY_STATE_IDLE;
 				setAnimation(playerState);
-			} else if (playerState == 8) {
+			} else if (playerState == screenGame.ENEMY_STATE_SERVE2) {
 				setLoopOffset(0);
-				playerState = 1;
+				playerState = screenGame.ENEMY_STATE_IDLE;
 				setAnimation(playerState);
 			}
 		}

@@ -370,7 +370,7 @@ public class ScreenMenu implements IScreen {
 
     public void update( long lastRunLenght ) {
         // music        
-            if(playMusic > 0 && mode !=0) {
+            if(playMusic > 0 && mode !=MODE_LOGO) {
                 playMusic--;
                 if( playMusic == 0)
                 {
@@ -550,7 +550,7 @@ public class ScreenMenu implements IScreen {
         paintMenu( MENU_TYPE_IMG, g );
 
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
     }
 
@@ -559,7 +559,7 @@ public class ScreenMenu implements IScreen {
         paintMenu( MENU_TYPE_TITLE, g );
 
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
     }
 
@@ -568,90 +568,90 @@ public class ScreenMenu implements IScreen {
         paintMenu( MENU_TYPE_IMG, g );
 
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 3, g );
+        Common.paintRightFn( Common.FN_QUIT, g );
     }
 
     public void paintGameType( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintDifficulty( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintNumOfSets( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintTutorial( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 0, g );
+            Common.paintLeftFn( Common.FN_PLAY, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintSurface( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 0, g );
+            Common.paintLeftFn( Common.FN_PLAY, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintChampionship( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 0, g );
+            Common.paintLeftFn( Common.FN_PLAY, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintQuit( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintContinue( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintRewrite( Graphics g ) {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintPreMatch( Graphics g ) {
@@ -664,8 +664,8 @@ public class ScreenMenu implements IScreen {
         }
         paintRoster( g );
 
-        Common.paintLeftFn( 0, g );
-        Common.paintRightFn( 4, g );
+        Common.paintLeftFn( Common.FN_PLAY, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintRoster( Graphics g ) {
@@ -750,7 +750,7 @@ public class ScreenMenu implements IScreen {
 
         // arrows
         if ( scroll ) {
-            Resources.resSprs[ 14 ].setFrame( 6 );
+            Resources.resSprs[ 14 ].setFrame( Common.FN_ARROW );
             if ( textMove < 0 ) {
                 Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_ROT180 );
                 Resources.resSprs[ 14 ].setPosition( ( MainCanvas.WIDTH >> 1 ) - Resources.resSprs[ 14 ].getWidth(),
@@ -774,9 +774,9 @@ public class ScreenMenu implements IScreen {
         paintSplash( g );
         paintMenu( MENU_TYPE_TITLE, g );
         if ( !MainCanvas.touchActivated ) {
-            Common.paintLeftFn( 1, g );
+            Common.paintLeftFn( Common.FN_YES, g );
         }
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintInstructions( Graphics g ) {
@@ -792,7 +792,7 @@ public class ScreenMenu implements IScreen {
         txtInstructions.drawText( g, rectInstr, instMove, 20, true );
 
         // arrows
-        Resources.resSprs[ 14 ].setFrame( 6 );
+        Resources.resSprs[ 14 ].setFrame( Common.FN_ARROW );
         if ( instMove > 0 ) {
             Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_ROT180 );
             Resources.resSprs[ 14 ].setPosition( ( MainCanvas.WIDTH >> 1 ) - Resources.resSprs[ 14 ].getWidth(),
@@ -811,7 +811,7 @@ public class ScreenMenu implements IScreen {
         g.drawImage( Resources.resImgs[ 28 ], instX + instW - ( instOffset >> 1 ), rectInstr.y + RandomNum.barValue( instMove, txtInstructions.getTextHeight() - instTextH, instTextH ), 80 );
 
         // buttons
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintRanking( Graphics g ) {
@@ -847,7 +847,7 @@ public class ScreenMenu implements IScreen {
         // arrows
 
         if ( scroll ) {
-            Resources.resSprs[ 14 ].setFrame( 6 );
+            Resources.resSprs[ 14 ].setFrame( Common.FN_ARROW );
             if ( instMove > 0 ) {
                 Resources.resSprs[ 14 ].setTransform( Sprite.TRANS_ROT180 );
                 Resources.resSprs[ 14 ].setPosition( ( MainCanvas.WIDTH >> 1 ) - Resources.resSprs[ 14 ].getWidth(),
@@ -866,7 +866,7 @@ public class ScreenMenu implements IScreen {
         }
 
         // buttons
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void paintAbout( Graphics g ) {
@@ -882,7 +882,7 @@ public class ScreenMenu implements IScreen {
         txtInstructions.drawText( g, rectInstr, instMove, 80, true );
 
         // buttons
-        Common.paintRightFn( 4, g );
+        Common.paintRightFn( Common.FN_BACK, g );
     }
 
     public void updateAnimation() {
@@ -1192,7 +1192,7 @@ public void updateSplash() {
         public void resetTournamen()
         {
             Common.cup = 0;
-            Common.championshipGrade = 0;
+            Common.championshipGrade = GRADE_8;
             for ( int i = 0 ; i < screenGame.defaultATPPoints.length ; i++ ) {
                 screenGame.playerATPPoints[i][0] = screenGame.defaultATPPoints[i][0];
                 screenGame.playerATPPoints[i][1] = screenGame.defaultATPPoints[i][1];
@@ -1403,36 +1403,36 @@ public void updateSplash() {
             switch ( menuSelected ) {
                 case 0:
                 // serving
-                    Common.surfaceType = 1;
+                    Common.surfaceType = screenGame.SURFACE_GRASS;
                     screenGame.tutorial = true;
-                    screenGame.tutorialStep = 0;
+                    screenGame.tutorialStep = screenGame.TUTORIAL_SERVING;
                     Common.numOfSets = 1;
 
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 1:
                 // hitting
-                    Common.surfaceType = 1;
+                    Common.surfaceType = screenGame.SURFACE_GRASS;
                     screenGame.tutorial = true;
                     Common.numOfSets = 1;
-                    screenGame.tutorialStep = 1;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    screenGame.tutorialStep = screenGame.TUTORIAL_HITTING;
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 2:
                 // aiming
-                    Common.surfaceType = 1;
+                    Common.surfaceType = screenGame.SURFACE_GRASS;
                     screenGame.tutorial = true;
                     Common.numOfSets = 1;
-                    screenGame.tutorialStep = 2;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    screenGame.tutorialStep = screenGame.TUTORIAL_AIMING;
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 3:
                 // lobbing
-                    Common.surfaceType = 1;
+                    Common.surfaceType = screenGame.SURFACE_GRASS;
                     screenGame.tutorial = true;
                     Common.numOfSets = 1;
-                    screenGame.tutorialStep = 3;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    screenGame.tutorialStep = screenGame.TUTORIAL_LOB;
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
             }
         }
@@ -1486,28 +1486,28 @@ public void updateSplash() {
     public void enterSurfaceItem() {
             switch ( menuSelected ) {
                 case 0:
-                    Common.surfaceType = 3;
+                    Common.surfaceType = screenGame.SURFACE_HARD;
                     Common.generateOponents();
                 screenGame.tutorial = false;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 1:
-                    Common.surfaceType = 2;
+                    Common.surfaceType = screenGame.SURFACE_INDOOR;
                     Common.generateOponents();
                 screenGame.tutorial = false;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 2:
-                    Common.surfaceType = 0;
+                    Common.surfaceType = screenGame.SURFACE_CLAY;
                     Common.generateOponents();
                 screenGame.tutorial = false;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
                 case 3:
-                    Common.surfaceType = 1;
+                    Common.surfaceType = screenGame.SURFACE_GRASS;
                     Common.generateOponents();
                 screenGame.tutorial = false;
-                    X.mainCanvas.setActiveScreen( 0, null );
+                    X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
                     break;
             }
         }
@@ -1529,13 +1529,13 @@ public void updateSplash() {
         // The surface codes follow enterSurfaceItem: 3 for the first listed surface, 2 for the
         // second, 0 for the third, and 1 for the fourth.
         if ( Common.cup == 0 ) {
-                Common.surfaceType = 3;
+                Common.surfaceType = screenGame.SURFACE_HARD;
         } else if ( Common.cup == 1 ) {
-            Common.surfaceType = 0;
+            Common.surfaceType = screenGame.SURFACE_CLAY;
         } else if ( Common.cup == 2 ) {
-        Common.surfaceType = 1;
+        Common.surfaceType = screenGame.SURFACE_GRASS;
     } else {
-            Common.surfaceType = 2;
+            Common.surfaceType = screenGame.SURFACE_INDOOR;
             }
 
         Common.exhibition = false;
@@ -1589,7 +1589,7 @@ public void updateSplash() {
         screenGame.tutorial = false;
         // The game is saved before leaving so the bracket and settings survive the match.
         MainCanvas.saveGame();
-        X.mainCanvas.setActiveScreen( 0, null );
+        X.mainCanvas.setActiveScreen( MainCanvas.SCREEN_GAME, null );
 
     }
 
@@ -2004,23 +2004,23 @@ public void updateSplash() {
         {
             switch( language )
             {
-                case 0:
+                case LANG_EN:
                 MainCanvas.texts = new ResourceBundle( X.singleton, "/lang/en/g.csr" );
                 loadTexts();
                     break;
-                case 1:
+                case LANG_DE:
                 MainCanvas.texts = new ResourceBundle( X.singleton, "/lang/de/g.csr" );
                 loadTexts();
                     break;
-                case 2:
+                case LANG_ES:
                 MainCanvas.texts = new ResourceBundle( X.singleton, "/lang/es/g.csr" );
                 loadTexts();
                     break;
-                case 3:
+                case LANG_FR:
                 MainCanvas.texts = new ResourceBundle( X.singleton, "/lang/fr/g.csr" );
                 loadTexts();
                     break;
-                case 4:
+                case LANG_PT:
                 MainCanvas.texts = new ResourceBundle( X.singleton, "/lang/pt/g.csr" );
                 loadTexts();
                     break;

@@ -113,11 +113,11 @@ public class GFont
 
     // Bit 2 lifts the text by its full height and bit 32 by half its height. Otherwise y is taken
     // as the top edge.
-    if ( (anchor & 2) == 2)
+    if ( (anchor & Graphics.BOTTOM) == Graphics.BOTTOM)
     {
       y -= height;
     }
-    else if ( (anchor & 32) == 32)
+    else if ( (anchor & Graphics.VCENTER) == Graphics.VCENTER)
     {
       y -= height >> 1;
     }
@@ -125,10 +125,10 @@ public class GFont
     // Bit 64 centres the text horizontally: it starts half the measured width to the left of x and
     // then lays out like LEFT.
     if ( (anchor & Graphics.LEFT) == Graphics.LEFT ||
-        (anchor & 64) == 64)
+        (anchor & Graphics.HCENTER) == Graphics.HCENTER)
     {
 
-      if ( (anchor & 64) == 64)
+      if ( (anchor & Graphics.HCENTER) == Graphics.HCENTER)
       {
         x = x - (stringWidth(str) >> 1);
       }
@@ -193,20 +193,20 @@ public class GFont
     view.width = g.getClipWidth();
     view.height = g.getClipHeight();
 
-    if ( (anchor & 2) == 2)
+    if ( (anchor & Graphics.BOTTOM) == Graphics.BOTTOM)
     {
       y -= height;
     }
-    else if ( (anchor & 32) == 32)
+    else if ( (anchor & Graphics.VCENTER) == Graphics.VCENTER)
     {
       y -= height >> 1;
     }
     int index;
     if ( (anchor & Graphics.LEFT) == Graphics.LEFT ||
-        (anchor & 64) == 64)
+        (anchor & Graphics.HCENTER) == Graphics.HCENTER)
     {
 
-      if ( (anchor & 64) == 64)
+      if ( (anchor & Graphics.HCENTER) == Graphics.HCENTER)
       {
         x = x - (stringWidth2(str) >> 1);
       }

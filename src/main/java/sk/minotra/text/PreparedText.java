@@ -130,16 +130,16 @@ public class PreparedText
 
         int x = clipRect.x, y = clipRect.y;
 
-        // Raw values 2, 32 and 64 are tested for bottom, vertical centre and horizontal centre;
+        // BOTTOM, VCENTER and HCENTER are tested for bottom, vertical centre and horizontal centre;
         // only the start point moves, and lines still stack downward from it.
-        if ((anchor & 2) == 2)
+        if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM)
             y = clipRect.getBottom();
-        else if ((anchor & 32) == 32)
+        else if ((anchor & Graphics.VCENTER) == Graphics.VCENTER)
             y = clipRect.getCenterY();
 
         if ((anchor & Graphics.RIGHT) == Graphics.RIGHT)
             x = clipRect.getRight();
-        else if ((anchor & 64) == 64)
+        else if ((anchor & Graphics.HCENTER) == Graphics.HCENTER)
             x = clipRect.getCenterX();
 
         for (int i = 0; i < size; i++)
