@@ -95,13 +95,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	
 	public static void saveSettings()
 	{
-		state.saveGame("A");
+		state.saveGame(State.RS_SETTINGS);
 	}
 	
 	public static void loadSettings()
 	{
-		if(State.canLoadGame("A"))
-			state.loadGame("A");
+		if(State.canLoadGame(State.RS_SETTINGS))
+			state.loadGame(State.RS_SETTINGS);
 		else
 			soundManager.SetMusicOn(true);
 	}
@@ -114,8 +114,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	static public void loadGame() 
 	{
 		// With no save "B", the restore below still copies whatever saved values Common holds.
-		if(State.canLoadGame("B"))
-			state.loadGame("B");
+		if(State.canLoadGame(State.RS_LOADSAVE))
+			state.loadGame(State.RS_LOADSAVE);
 		Common.numOfSets = Common.savedNumOfSets;
 		Common.cup = Common.savedChampionship;
 		Common.championshipGrade = Common.savedGrade; 
@@ -137,7 +137,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		Common.savedSurface = Common.surfaceType;
 		Common.savedNumOfSets = Common.numOfSets;
 
-		state.saveGame("B");
+		state.saveGame(State.RS_LOADSAVE);
 	}
 	
 	private void initCanvas()
